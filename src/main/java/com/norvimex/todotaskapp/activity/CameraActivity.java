@@ -1,6 +1,6 @@
 package com.norvimex.todotaskapp.activity;
 
-import R.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 import android.Manifest;
 import android.content.Intent;
@@ -25,11 +25,12 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.norvimex.todotaskapp.databinding.ActivityCameraBinding;
 
-import g.NonNullParam;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -193,13 +194,13 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
         
         // The check returns at the first missing permission, so the later checks and their logs
         // are skipped.
-        boolean cameraPermissionGranted = T.SelfPermissionChecker.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+        boolean cameraPermissionGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
         Log.e(TAG, "相机权限状态: " + (cameraPermissionGranted ? "已授予" : "未授予"));
         if (!cameraPermissionGranted) {
             return false;
         }
         
-        boolean audioPermissionGranted = T.SelfPermissionChecker.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+        boolean audioPermissionGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
         Log.e(TAG, "录音权限状态: " + (audioPermissionGranted ? "已授予" : "未授予"));
         if (!audioPermissionGranted) {
             return false;
@@ -207,15 +208,15 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
         
         // On API 33 and above the media read permissions replace WRITE_EXTERNAL_STORAGE.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            boolean imagesPermissionGranted = T.SelfPermissionChecker.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
-            boolean videoPermissionGranted = T.SelfPermissionChecker.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED;
+            boolean imagesPermissionGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
+            boolean videoPermissionGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED;
             Log.e(TAG, "图片权限状态: " + (imagesPermissionGranted ? "已授予" : "未授予"));
             Log.e(TAG, "视频权限状态: " + (videoPermissionGranted ? "已授予" : "未授予"));
             if (!imagesPermissionGranted || !videoPermissionGranted) {
                 return false;
             }
         } else {
-            boolean storagePermissionGranted = T.SelfPermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+            boolean storagePermissionGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
             Log.e(TAG, "存储权限状态: " + (storagePermissionGranted ? "已授予" : "未授予"));
             if (!storagePermissionGranted) {
                 return false;
@@ -231,32 +232,32 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
         // camera is not initialized here.
         List<String> permissions = new ArrayList<>();
         
-        if (T.SelfPermissionChecker.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.CAMERA);
         }
-        if (T.SelfPermissionChecker.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.RECORD_AUDIO);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (T.SelfPermissionChecker.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.READ_MEDIA_IMAGES);
             }
-            if (T.SelfPermissionChecker.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.READ_MEDIA_VIDEO);
             }
         } else {
-            if (T.SelfPermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
         }
         
         if (!permissions.isEmpty()) {
-            PermissionRequester.requestPermissions(this, permissions.toArray(new String[0]), CAMERA_PERMISSION_REQUEST_CODE);
+            ActivityCompat.requestPermissions(this, permissions.toArray(new String[0]), CAMERA_PERMISSION_REQUEST_CODE);
         }
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNullParam String[] permissions, @NonNullParam int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == CAMERA_PERMISSION_REQUEST_CODE) {
             boolean allPermissionsGranted = true;
@@ -787,7 +788,7 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
     }
 
     @Override
-    public void surfaceCreated(@NonNullParam android.view.SurfaceHolder holder) {
+    public void surfaceCreated(@NonNull android.view.SurfaceHolder holder) {
         Log.e(TAG, "=== SurfaceView创建完成 ===");
         
         try {
@@ -807,7 +808,7 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
     }
 
     @Override
-    public void surfaceChanged(@NonNullParam android.view.SurfaceHolder holder, int format, int width, int height) {
+    public void surfaceChanged(@NonNull android.view.SurfaceHolder holder, int format, int width, int height) {
         Log.d(TAG, "SurfaceView尺寸变化: " + width + "x" + height);
         
         // 检查相机是否已经打开
@@ -842,7 +843,7 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
     }
 
     @Override
-    public void surfaceDestroyed(@NonNullParam android.view.SurfaceHolder holder) {
+    public void surfaceDestroyed(@NonNull android.view.SurfaceHolder holder) {
         Log.d(TAG, "SurfaceView销毁");
         // The camera is released whenever the surface goes away. camera is then null, so
         // surfaceCreated opens it again when the surface returns.
@@ -975,18 +976,18 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
         Log.d(TAG, "设备制造商: " + Build.MANUFACTURER);
         Log.d(TAG, "设备型号: " + Build.MODEL);
         
-        String cameraStatus = T.SelfPermissionChecker.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED ? "已授予" : "未授予";
-        String audioStatus = T.SelfPermissionChecker.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED ? "已授予" : "未授予";
+        String cameraStatus = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED ? "已授予" : "未授予";
+        String audioStatus = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED ? "已授予" : "未授予";
         Log.d(TAG, "相机权限: " + cameraStatus);
         Log.d(TAG, "录音权限: " + audioStatus);
         
         if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
-            String imagesStatus = T.SelfPermissionChecker.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED ? "已授予" : "未授予";
-            String videoStatus = T.SelfPermissionChecker.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED ? "已授予" : "未授予";
+            String imagesStatus = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED ? "已授予" : "未授予";
+            String videoStatus = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED ? "已授予" : "未授予";
             Log.d(TAG, "图片权限: " + imagesStatus);
             Log.d(TAG, "视频权限: " + videoStatus);
         } else {
-            Log.d(TAG, "存储权限: " + (T.SelfPermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED ? "已授予" : "未授予"));
+            Log.d(TAG, "存储权限: " + (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED ? "已授予" : "未授予"));
         }
         
         // 列出所有相机的朝向和方向

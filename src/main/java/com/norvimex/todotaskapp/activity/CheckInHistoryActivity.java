@@ -135,8 +135,8 @@ public class CheckInHistoryActivity extends AppCompatActivity {
     private void setupToolbar() {
         setSupportActionBar(binding.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().Y(true);
-            getSupportActionBar().A0("打卡历史");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("打卡历史");
         }
     }
 
@@ -159,9 +159,9 @@ public class CheckInHistoryActivity extends AppCompatActivity {
                 // 如果正在加载或者没有更多数据，不触发新的加载
                 if (isLoading || !hasMoreData) return;
 
-                int lastVisibleItem = layoutManager.T();
-                int totalItemCount = layoutManager.j0();
-                int visibleItemCount = layoutManager.A2();
+                int lastVisibleItem = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
+                int visibleItemCount = layoutManager.findFirstVisibleItemPosition();
 
                 // 预加载条件：距离底部还有5个item就开始加载
                 // 这样用户还没滚到底部时，下一页数据就已经开始加载了
@@ -223,7 +223,7 @@ public class CheckInHistoryActivity extends AppCompatActivity {
 
         isLoading = true;
 
-        if (refresh && !binding.swipeRefreshLayout.q()) {
+        if (refresh && !binding.swipeRefreshLayout.isRefreshing()) {
             binding.progressBar.setVisibility(View.VISIBLE);
         }
 
@@ -367,10 +367,10 @@ public class CheckInHistoryActivity extends AppCompatActivity {
 
         // 显示导出请求已提交对话框
         new AlertDialog.Builder(CheckInHistoryActivity.this)
-                .K("导出请求已提交")
-                .n("打卡记录将发送到邮箱，附件内容包含所有照片和视频的链接，有效期30分钟，请及时查收。")
-                .C("确定", null)
-                .O();
+                .setTitle("导出请求已提交")
+                .setMessage("打卡记录将发送到邮箱，附件内容包含所有照片和视频的链接，有效期30分钟，请及时查收。")
+                .setPositiveButton("确定", null)
+                .show();
 
         // 调用导出API
         Call<ExportCheckInsResponse> call = api.exportTaskCheckIns("Bearer " + token, taskId);

@@ -52,8 +52,8 @@ public class ConsumptionHistoryActivity extends AppCompatActivity implements Bil
         // 设置Toolbar
         setSupportActionBar(binding.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().Y(true);
-            getSupportActionBar().A0("消费记录");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("消费记录");
         }
 
         // 初始化管理器
@@ -96,11 +96,11 @@ public class ConsumptionHistoryActivity extends AppCompatActivity implements Bil
 
                         if (isLoading || !hasMoreData) return;
 
-                        int lastVisibleItem = layoutManager.T();
-                        int totalItemCount = layoutManager.j0();
+                        int lastVisibleItem = layoutManager.getChildCount();
+                        int totalItemCount = layoutManager.getItemCount();
 
                         // 当滚动到倒数第2个项目时开始加载更多
-                        if (lastVisibleItem + layoutManager.A2() >= totalItemCount - 2) {
+                        if (lastVisibleItem + layoutManager.findFirstVisibleItemPosition() >= totalItemCount - 2) {
                             loadMoreData();
                         }
                     }

@@ -141,7 +141,7 @@ public class CreateGroupActivity extends AppCompatActivity {
     private void setupToolbar() {
         setSupportActionBar(binding.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d0(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
             getSupportActionBar().setTitle(isEditMode ? "编辑打卡群" : "新建打卡群");
         }
 

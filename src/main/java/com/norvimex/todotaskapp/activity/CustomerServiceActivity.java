@@ -54,7 +54,7 @@ public class CustomerServiceActivity extends AppCompatActivity {
         // 设置工具栏
         setSupportActionBar(binding.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().Y(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle("联系我们");
         }
 

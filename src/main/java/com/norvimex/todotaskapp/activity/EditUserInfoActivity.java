@@ -22,7 +22,7 @@ import com.norvimex.todotaskapp.model.UserInfoItem;
 import com.norvimex.todotaskapp.network.API;
 import com.norvimex.todotaskapp.network.RetrofitManager;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -80,8 +80,8 @@ public class EditUserInfoActivity extends AppCompatActivity {
     private void initToolbar() {
         setSupportActionBar(binding.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().Y(true);
-            getSupportActionBar().A0(infoTitle);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(infoTitle);
         }
     }
 

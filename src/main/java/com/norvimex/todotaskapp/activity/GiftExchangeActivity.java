@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.norvimex.todotaskapp.databinding.ActivityGiftExchangeBinding;
 import com.norvimex.todotaskapp.utils.UmengAnalyticsUtil;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Screen for entering a gift code. Any entered code gets the same toast as an empty one.
@@ -28,8 +28,8 @@ public class GiftExchangeActivity extends AppCompatActivity {
 
         setSupportActionBar(binding.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().Y(true);
-            getSupportActionBar().A0("兑换码");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("兑换码");
         }
 
         initViews();

@@ -22,7 +22,7 @@ import com.norvimex.todotaskapp.datadto.TaskListResponse;
 import com.norvimex.todotaskapp.model.Group;
 import com.norvimex.todotaskapp.network.GroupManager;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,8 +128,8 @@ public class GroupDetailActivity extends AppCompatActivity {
     private void setupToolbar() {
         setSupportActionBar(binding.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().Y(true);
-            getSupportActionBar().A0(groupName != null ? groupName : "群组详情");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(groupName != null ? groupName : "群组详情");
         }
     }
     
@@ -141,8 +141,8 @@ public class GroupDetailActivity extends AppCompatActivity {
         binding.toolbar.setTitle(groupName != null ? groupName : "群组详情");
         setSupportActionBar(binding.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().Y(true);
-            getSupportActionBar().c0(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         
         // 设置RecyclerView
@@ -421,14 +421,14 @@ public class GroupDetailActivity extends AppCompatActivity {
         }
 
         new AlertDialog.Builder(this)
-                .K("删除打卡群")
-                .n("确定要删除群组 \"" + currentGroup.getName() + "\" 吗？\n\n删除后群组内的所有任务和数据将无法恢复。")
-                .C("删除", (dialog, which) -> {
+                .setTitle("删除打卡群")
+                .setMessage("确定要删除群组 \"" + currentGroup.getName() + "\" 吗？\n\n删除后群组内的所有任务和数据将无法恢复。")
+                .setPositiveButton("删除", (dialog, which) -> {
                     // Deletion runs only from the confirm button. Cancel just closes the dialog.
                     deleteGroup();
                 })
-                .s("取消", null)
-                .O();
+                .setNegativeButton("取消", null)
+                .show();
     }
 
     /**
@@ -453,13 +453,13 @@ public class GroupDetailActivity extends AppCompatActivity {
      */
     private void showLeaveGroupConfirmDialog() {
         new AlertDialog.Builder(this)
-                .K("退出打卡群")
-                .n("确定要退出这个打卡群吗？退出后将无法查看群内打卡任务和打卡记录。")
-                .C("确定", (dialog, which) -> {
+                .setTitle("退出打卡群")
+                .setMessage("确定要退出这个打卡群吗？退出后将无法查看群内打卡任务和打卡记录。")
+                .setPositiveButton("确定", (dialog, which) -> {
                     leaveGroup();
                 })
-                .s("取消", null)
-                .O();
+                .setNegativeButton("取消", null)
+                .show();
     }
     
     /**

@@ -18,7 +18,7 @@ import com.norvimex.todotaskapp.databinding.ActivityGroupTaskDetailsStatsBinding
 import com.norvimex.todotaskapp.datadto.GroupTaskCompletionStatsResponse;
 import com.norvimex.todotaskapp.network.GroupManager;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -91,9 +91,9 @@ public class GroupTaskDetailsStatsActivity extends AppCompatActivity {
 
         if (getSupportActionBar() != null) {
 
-            getSupportActionBar().Y(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-            getSupportActionBar().A0(groupName);
+            getSupportActionBar().setTitle(groupName);
         }
     }
 

@@ -45,7 +45,7 @@ public class JoinGroupActivity extends AppCompatActivity {
     private void setupToolbar() {
         setSupportActionBar(binding.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d0(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
             getSupportActionBar().setTitle("加入打卡群");
         }
         // The up arrow goes through onBackPressed, so the in-flight guard applies to it as well.

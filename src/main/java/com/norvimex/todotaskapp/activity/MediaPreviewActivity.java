@@ -15,7 +15,7 @@ import com.norvimex.todotaskapp.R;
 import com.norvimex.todotaskapp.adapter.MediaPreviewAdapter;
 import com.norvimex.todotaskapp.model.MediaItem;
 
-import g.S_2;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class MediaPreviewActivity extends AppCompatActivity {
     private View topBar;
 
     @Override
-    public void onCreate(@S_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
         // 设置全屏

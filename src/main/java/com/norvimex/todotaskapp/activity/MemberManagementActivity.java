@@ -85,10 +85,10 @@ public class MemberManagementActivity extends AppCompatActivity {
         // 设置Toolbar
         setSupportActionBar(binding.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().Y(true);
-            getSupportActionBar().c0(true);
-            getSupportActionBar().d0(true);
-            getSupportActionBar().A0("成员管理");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
+            getSupportActionBar().setTitle("成员管理");
         }
 
         // 设置RecyclerView
@@ -242,9 +242,9 @@ public class MemberManagementActivity extends AppCompatActivity {
         // Removal cannot be undone, so the network call is made only from the confirm button's
         // handler.
         new AlertDialog.Builder(this)
-                .K("确认操作")
-                .n("确定要将 " + member.getUsername() + " 移出群组吗？此操作不可撤销。")
-                .C("确定", (dialog, which) -> {
+                .setTitle("确认操作")
+                .setMessage("确定要将 " + member.getUsername() + " 移出群组吗？此操作不可撤销。")
+                .setPositiveButton("确定", (dialog, which) -> {
                     groupManager.removeMember(groupId, member.getId(), new GroupManager.GroupCallback<Void>() {
                         @Override
                         public void onSuccess(Void data) {
@@ -264,8 +264,8 @@ public class MemberManagementActivity extends AppCompatActivity {
                         }
                     });
                 })
-                .s("取消", null)
-                .O();
+                .setNegativeButton("取消", null)
+                .show();
     }
 
     private void reviewJoinRequest(GroupJoinRequestResponse.JoinRequestItem request, String action, String actionText) {

@@ -16,7 +16,7 @@ import com.norvimex.todotaskapp.databinding.ActivityStatisticsAllCheckInHistoryB
 import com.norvimex.todotaskapp.datadto.CheckInHistoryResponse;
 import com.norvimex.todotaskapp.network.CheckInManager;
 
-import annotation.NonNullable;
+import androidx.annotation.NonNull;
 
 /**
  * Pages through check-in history between the start and end dates from the launching intent,
@@ -29,7 +29,7 @@ public class StatisticsAllCheckInHistoryActivity extends AppCompatActivity {
     private static final String EXTRA_END_DATE = "end_date";
     private static final String EXTRA_PERIOD_TITLE = "period_title";
 
-    @NonNullable
+    @NonNull
     private ActivityStatisticsAllCheckInHistoryBinding binding;
     private StatisticsCheckInHistoryAdapter historyAdapter;
 
@@ -104,8 +104,8 @@ public class StatisticsAllCheckInHistoryActivity extends AppCompatActivity {
     private void setupToolbar() {
         setSupportActionBar(binding.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().Y(true);
-            getSupportActionBar().A0(periodTitle);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(periodTitle);
         }
     }
 
@@ -134,7 +134,7 @@ public class StatisticsAllCheckInHistoryActivity extends AppCompatActivity {
 
         binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(@NonNullable RecyclerView recyclerView,
+            public void onScrolled(@NonNull RecyclerView recyclerView,
                                    int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
@@ -143,7 +143,7 @@ public class StatisticsAllCheckInHistoryActivity extends AppCompatActivity {
 
                 if (layoutManager != null) {
                     int lastVisibleItem = layoutManager
-                        .B2();
+                        .findLastVisibleItemPosition();
                     int totalItemCount = historyAdapter.getItemCount();
 
                     // Load the next page once the last item is reached and more pages exist
@@ -222,7 +222,7 @@ public class StatisticsAllCheckInHistoryActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean onOptionsItemSelected(@NonNullable MenuItem item) {
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             finish();
             return true;

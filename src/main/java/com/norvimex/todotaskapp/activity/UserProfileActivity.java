@@ -20,7 +20,7 @@ import com.norvimex.todotaskapp.network.UserManager;
 import com.norvimex.todotaskapp.network.WechatAuthManager;
 import com.norvimex.todotaskapp.utils.Utils;
 
-import annotation.NonNullable;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,8 +46,8 @@ public class UserProfileActivity extends AppCompatActivity implements UserInfoAd
 
         setSupportActionBar(binding.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().Y(true);
-            getSupportActionBar().A0("个人资料");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("个人资料");
         }
 
         initRecyclerView();
@@ -345,7 +345,7 @@ public class UserProfileActivity extends AppCompatActivity implements UserInfoAd
     }
 
     @Override
-    public boolean onOptionsItemSelected(@NonNullable MenuItem item) {
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             // Up behaves like the system Back button here.
             onBackPressed();

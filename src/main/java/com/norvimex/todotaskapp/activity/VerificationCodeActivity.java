@@ -24,7 +24,7 @@ import com.norvimex.todotaskapp.network.RetrofitManager;
 import com.norvimex.todotaskapp.utils.Utils;
 import com.norvimex.todotaskapp.widget.SplitEditText;
 
-import annotation.NonNullParam;
+import androidx.annotation.NonNull;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -100,8 +100,8 @@ public class VerificationCodeActivity extends AppCompatActivity {
         // 设置Toolbar
         setSupportActionBar(binding.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().Y(true);
-            getSupportActionBar().A0("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
         }
         
         // 获取传递的手机号
@@ -393,7 +393,7 @@ public class VerificationCodeActivity extends AppCompatActivity {
     }
     
     @Override
-    public boolean onOptionsItemSelected(@NonNullParam MenuItem item) {
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             // The toolbar home item behaves like the system back action.
             onBackPressed();

@@ -54,8 +54,8 @@ public class WebContentActivity extends BaseActivity {
     private void setupToolbar() {
         setSupportActionBar(binding.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d0(true);
-            getSupportActionBar().A0(title);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
+            getSupportActionBar().setTitle(title);
         }
         
         // 设置返回按钮

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.norvimex.todotaskapp.databinding.ActivityWechatBindPhoneBinding;
 import com.norvimex.todotaskapp.network.UserManager;
 
-import annotation.NonNullParam;
+import androidx.annotation.NonNull;
 
 /**
  * 微信绑定手机号输入界面
@@ -34,8 +34,8 @@ public class WechatBindPhoneActivity extends AppCompatActivity {
         // 设置Toolbar
         setSupportActionBar(binding.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().Y(true);
-            getSupportActionBar().A0("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
         }
 
         initUI();
@@ -238,7 +238,7 @@ public class WechatBindPhoneActivity extends AppCompatActivity {
     }
     
     @Override
-    public boolean onOptionsItemSelected(@NonNullParam MenuItem item) {
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;

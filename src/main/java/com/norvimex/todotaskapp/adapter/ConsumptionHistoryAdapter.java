@@ -9,7 +9,7 @@ import com.norvimex.todotaskapp.databinding.ItemConsumptionRecordBinding;
 import com.norvimex.todotaskapp.databinding.ItemLoadingMoreBinding;
 import com.norvimex.todotaskapp.datadto.SpendHistoryResponse;
 
-import g.P_2;
+import androidx.annotation.NonNull;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -77,7 +77,7 @@ public class ConsumptionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
     }
     
     @Override
-    public void onBindViewHolder(@P_2 RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The loading holder is not an ItemViewHolder, so records.get is never called with the
         // loading row's position.
         if (holder instanceof ItemViewHolder) {
@@ -87,9 +87,9 @@ public class ConsumptionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
         // 加载项不需要绑定数据
     }
     
-    @P_2
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@P_2 ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == TYPE_LOADING) {
             // 如果是加载项类型，创建加载布局
             ItemLoadingMoreBinding loadingBinding = ItemLoadingMoreBinding.inflate(
@@ -106,7 +106,7 @@ public class ConsumptionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
     public class ItemViewHolder extends RecyclerView.ViewHolder {
         private ItemConsumptionRecordBinding binding;
         
-        public ItemViewHolder(@P_2 ItemConsumptionRecordBinding binding) {
+        public ItemViewHolder(@NonNull ItemConsumptionRecordBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }
@@ -170,7 +170,7 @@ public class ConsumptionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
     public class LoadingViewHolder extends RecyclerView.ViewHolder {
         private ItemLoadingMoreBinding binding;
         
-        public LoadingViewHolder(@P_2 ItemLoadingMoreBinding binding) {
+        public LoadingViewHolder(@NonNull ItemLoadingMoreBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

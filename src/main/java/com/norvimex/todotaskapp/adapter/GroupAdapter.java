@@ -12,7 +12,7 @@ import com.norvimex.todotaskapp.databinding.ItemGroupCardBinding;
 import com.norvimex.todotaskapp.model.Group;
 import com.norvimex.todotaskapp.utils.Utils;
 
-import g.P_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 import java.util.Locale;
@@ -52,9 +52,9 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
         this.onGroupClickListener = onGroupClickListener;
     }
     
-    @P_2
+    @NonNull
     @Override
-    public GroupViewHolder onCreateViewHolder(@P_2 ViewGroup parent, int viewType) {
+    public GroupViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // 使用ViewBinding绑定组卡片布局
         ItemGroupCardBinding binding = ItemGroupCardBinding.inflate(
                 LayoutInflater.from(parent.getContext()), parent, false);
@@ -62,7 +62,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
     }
     
     @Override
-    public void onBindViewHolder(@P_2 GroupViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull GroupViewHolder holder, int position) {
         // 绑定组数据到ViewHolder
         Group group = groupList.get(position);
         holder.bind(group);
@@ -97,7 +97,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
          * 构造函数
          * @param binding 绑定的布局
          */
-        public GroupViewHolder(@P_2 ItemGroupCardBinding binding) {
+        public GroupViewHolder(@NonNull ItemGroupCardBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
             
@@ -165,9 +165,9 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
                     // 使用Glide加载组头像
                     Glide.with(binding.getRoot().getContext())
                             .load(Utils.getFullUrl(avatarUrl))
-                            .y0(AppResources.drawable.ic_group)
-                            .y(AppResources.drawable.ic_group)
-                            .n()
+                            .placeholder(AppResources.drawable.ic_group)
+                            .error(AppResources.drawable.ic_group)
+                            .circleCrop()
                             .into(binding.ivGroupIcon);
                 }
                 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norvimex.todotaskapp.databinding.ItemGroupAvatarBinding;
 import com.norvimex.todotaskapp.model.GroupAvatar;
 
-import g.P_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -54,9 +54,9 @@ public class GroupAvatarAdapter extends RecyclerView.Adapter<GroupAvatarAdapter.
      * @param viewType 视图类型
      * @return ViewHolder实例
      */
-    @P_2
+    @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@P_2 ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // 使用ViewBinding绑定头像项布局
         ItemGroupAvatarBinding binding = ItemGroupAvatarBinding.inflate(
                 LayoutInflater.from(parent.getContext()), parent, false);
@@ -69,7 +69,7 @@ public class GroupAvatarAdapter extends RecyclerView.Adapter<GroupAvatarAdapter.
      * @param position 数据在列表中的位置
      */
     @Override
-    public void onBindViewHolder(@P_2 ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // 获取对应位置的头像数据
         GroupAvatar avatar = avatarList.get(position);
         
@@ -97,7 +97,7 @@ public class GroupAvatarAdapter extends RecyclerView.Adapter<GroupAvatarAdapter.
          * 构造函数
          * @param binding ViewBinding实例
          */
-        public ViewHolder(@P_2 ItemGroupAvatarBinding binding) {
+        public ViewHolder(@NonNull ItemGroupAvatarBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

@@ -16,14 +16,14 @@ import com.norvimex.todotaskapp.databinding.ItemGroupMemberBinding;
 import com.norvimex.todotaskapp.datadto.GroupMemberResponse;
 import com.norvimex.todotaskapp.utils.Utils;
 
-import g.P_2;
+import androidx.annotation.NonNull;
 
-import g3.p_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import p3.i_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Lists group members. The owner can open a per-row menu to change another member's role or remove
@@ -72,16 +72,16 @@ public class GroupMemberAdapter extends RecyclerView.Adapter<GroupMemberAdapter.
         notifyDataSetChanged();
     }
 
-    @P_2
+    @NonNull
     @Override
-    public MemberViewHolder onCreateViewHolder(@P_2 ViewGroup parent, int viewType) {
+    public MemberViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         ItemGroupMemberBinding binding = ItemGroupMemberBinding.inflate(
                 LayoutInflater.from(parent.getContext()), parent, false);
         return new MemberViewHolder(binding);
     }
 
     @Override
-    public void onBindViewHolder(@P_2 MemberViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull MemberViewHolder holder, int position) {
         GroupMemberResponse.GroupMember member = members.get(position);
         holder.bind(member);
     }
@@ -94,7 +94,7 @@ public class GroupMemberAdapter extends RecyclerView.Adapter<GroupMemberAdapter.
     public class MemberViewHolder extends RecyclerView.ViewHolder {
         private final ItemGroupMemberBinding binding;
 
-        public MemberViewHolder(@P_2 ItemGroupMemberBinding binding) {
+        public MemberViewHolder(@NonNull ItemGroupMemberBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }
@@ -125,9 +125,9 @@ public class GroupMemberAdapter extends RecyclerView.Adapter<GroupMemberAdapter.
                 String fullUrl = Utils.getFullUrl(member.getAvatar());
                 Glide.with(context)
                         .load(fullUrl)
-                        .j(i_2.V0(new p_2()))
-                        .y0(AppResources.drawable.ic_person)
-                        .y(AppResources.drawable.ic_person)
+                        .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                        .placeholder(AppResources.drawable.ic_person)
+                        .error(AppResources.drawable.ic_person)
                         .into(binding.ivMemberAvatar);
             } else {
                 binding.ivMemberAvatar.setImageResource(AppResources.drawable.ic_person);

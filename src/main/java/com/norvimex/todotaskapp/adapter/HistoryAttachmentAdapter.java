@@ -247,9 +247,9 @@ public class HistoryAttachmentAdapter extends RecyclerView.Adapter<HistoryAttach
             // overload.
             Glide.with(context)
                     .load(file)
-                    .y0(placeholderRes)
-                    .y(errorRes)
-                    .l()
+                    .placeholder(placeholderRes)
+                    .error(errorRes)
+                    .centerCrop()
                     .into(ivThumbnail);
         }
 
@@ -263,9 +263,9 @@ public class HistoryAttachmentAdapter extends RecyclerView.Adapter<HistoryAttach
             // Used for non-OSS URLs and for OSS URLs whose key could not be extracted.
             Glide.with(context)
                     .load(url)
-                    .y0(placeholderRes)
-                    .y(errorRes)
-                    .l()
+                    .placeholder(placeholderRes)
+                    .error(errorRes)
+                    .centerCrop()
                     .into(ivThumbnail);
         }
     }

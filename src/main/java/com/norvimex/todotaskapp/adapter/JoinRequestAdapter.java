@@ -14,12 +14,12 @@ import com.norvimex.todotaskapp.databinding.ItemJoinRequestBinding;
 import com.norvimex.todotaskapp.datadto.GroupJoinRequestResponse;
 import com.norvimex.todotaskapp.utils.Utils;
 
-import g3.p_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import p3.i_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Lists group join requests. Approve and reject are offered only to owners and admins, and only on
@@ -106,9 +106,9 @@ public class JoinRequestAdapter extends RecyclerView.Adapter<JoinRequestAdapter.
                 String avatarUrl = Utils.getFullUrl(request.getAvatar());
                 Glide.with(context)
                         .load(avatarUrl)
-                        .j(i_2.V0(new p_2()))
-                        .y0(R.drawable.ic_person)
-                        .y(R.drawable.ic_person)
+                        .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                        .placeholder(R.drawable.ic_person)
+                        .error(R.drawable.ic_person)
                         .into(binding.ivAvatar);
             } else {
                 binding.ivAvatar.setImageResource(R.drawable.ic_person);

@@ -236,19 +236,19 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 if (mediaItem.getUri() != null) {
                     ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                             .load(mediaItem.getUri())
-                            .l())
+                            .centerCrop())
                             .override(300, 300))
                             .into(ivMedia);
                 } else if (mediaItem.getLocalPath() != null && !mediaItem.getLocalPath().isEmpty()) {
                     ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                             .load(mediaItem.getLocalPath())
-                            .l())
+                            .centerCrop())
                             .override(300, 300))
                             .into(ivMedia);
                 } else if (mediaItem.getUrl() != null && !mediaItem.getUrl().isEmpty()) {
                     ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                             .load(mediaItem.getUrl())
-                            .l())
+                            .centerCrop())
                             .override(300, 300))
                             .into(ivMedia);
                 }
@@ -257,17 +257,17 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 if (mediaItem.getUri() != null) {
                     ((RequestBuilder) Glide.with(context)
                             .load(mediaItem.getUri())
-                            .l())
+                            .centerCrop())
                             .into(ivMedia);
                 } else if (mediaItem.getLocalPath() != null && !mediaItem.getLocalPath().isEmpty()) {
                     ((RequestBuilder) Glide.with(context)
                             .load(mediaItem.getLocalPath())
-                            .l())
+                            .centerCrop())
                             .into(ivMedia);
                 } else if (mediaItem.getUrl() != null && !mediaItem.getUrl().isEmpty()) {
                     ((RequestBuilder) Glide.with(context)
                             .load(mediaItem.getUrl())
-                            .l())
+                            .centerCrop())
                             .into(ivMedia);
                 }
             }

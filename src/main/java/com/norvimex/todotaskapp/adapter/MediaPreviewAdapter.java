@@ -21,11 +21,11 @@ import com.norvimex.todotaskapp.model.MediaItem;
 import com.norvimex.todotaskapp.network.OSSDownloadManager;
 import com.github.chrisbanes.photoview.PhotoView;
 
-import annotations.NeverNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import listeners.ScaleChangeListener;
+import com.github.chrisbanes.photoview.OnScaleChangedListener;
 
 /**
  * 媒体预览适配器
@@ -60,16 +60,16 @@ public class MediaPreviewAdapter extends RecyclerView.Adapter<MediaPreviewAdapte
         }
     }
 
-    @NeverNull
+    @NonNull
     @Override
-    public MediaViewHolder onCreateViewHolder(@NeverNull ViewGroup parent, int viewType) {
+    public MediaViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot must be false, because RecyclerView attaches item views itself.
         View view = LayoutInflater.from(context).inflate(AppResources.layout.item_media_preview, parent, false);
         return new MediaViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NeverNull MediaViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull MediaViewHolder holder, int position) {
         // bind must come before resetZoom, so the zoom reset applies to the newly loaded content.
         MediaItem mediaItem = mediaList.get(position);
         holder.bind(mediaItem);
@@ -95,7 +95,7 @@ public class MediaPreviewAdapter extends RecyclerView.Adapter<MediaPreviewAdapte
         private boolean isVideoPlaying = false;
         private MediaController standardController;
 
-        public MediaViewHolder(@NeverNull View itemView) {
+        public MediaViewHolder(@NonNull View itemView) {
             super(itemView);
 
             imageView = itemView.findViewById(AppResources.id.imageView);
@@ -204,7 +204,7 @@ public class MediaPreviewAdapter extends RecyclerView.Adapter<MediaPreviewAdapte
                         // When the cover is cached, no background download of the full video
                         // starts here. Playback uses the cached video if present, otherwise the
                         // remote path.
-                        Glide.with(context).load(coverPath).C().into(videoCover);
+                        Glide.with(context).load(coverPath).fitCenter().into(videoCover);
                         
                         if (ossDownloadManager.isLocalFileExists(videoLocalPath)) {
                             // 视频也存在，设置本地路径
@@ -221,7 +221,7 @@ public class MediaPreviewAdapter extends RecyclerView.Adapter<MediaPreviewAdapte
                                 public void onSuccess(String downloadedPath) {
                                     mainHandler.post(() -> {
                                         if (videoCover != null) {
-                                            Glide.with(context).load(downloadedPath).C().into(videoCover);
+                                            Glide.with(context).load(downloadedPath).fitCenter().into(videoCover);
                                         }
                                         // 封面下载成功后，开始下载完整视频用于播放
                                         downloadFullVideo(videoPath, ossKey);
@@ -232,7 +232,7 @@ public class MediaPreviewAdapter extends RecyclerView.Adapter<MediaPreviewAdapte
                                     mainHandler.post(() -> {
                                         if (videoCover != null) {
                                             android.util.Log.w("MediaPreview", "OSS\u7f29\u7565\u56fe\u4e0b\u8f7d\u5931\u8d25: " + error);
-                                            Glide.with(context).load(videoPath).C().into(videoCover);
+                                            Glide.with(context).load(videoPath).fitCenter().into(videoCover);
                                         }
                                         // 封面下载失败时使用原始链接
                                         if (videoView != null) {
@@ -246,11 +246,11 @@ public class MediaPreviewAdapter extends RecyclerView.Adapter<MediaPreviewAdapte
                             });
                     }
                 } else {
-                    Glide.with(context).load(videoPath).C().into(videoCover);
+                    Glide.with(context).load(videoPath).fitCenter().into(videoCover);
                     videoView.setVideoURI(Uri.parse(videoPath));
                 }
             } else {
-                Glide.with(context).load(videoPath).C().into(videoCover);
+                Glide.with(context).load(videoPath).fitCenter().into(videoCover);
                 videoView.setVideoURI(Uri.parse(videoPath));
             }
         }
@@ -357,13 +357,13 @@ public class MediaPreviewAdapter extends RecyclerView.Adapter<MediaPreviewAdapte
                 }
 
                 @Override
-                public boolean onDoubleTapEvent(@NeverNull MotionEvent e) {
+                public boolean onDoubleTapEvent(@NonNull MotionEvent e) {
                     return false;
                 }
             });
             
             // 设置缩放变化监听器
-            imageView.setOnScaleChangeListener(new ScaleChangeListener() {
+            imageView.setOnScaleChangeListener(new OnScaleChangedListener() {
                 @Override
                 public void onScaleChange(float scaleFactor, float focusX, float focusY) {
                     // 缩放变化时不做处理

@@ -1,6 +1,6 @@
 package com.norvimex.todotaskapp.adapter;
 
-import T.d_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norvimex.todotaskapp.AppResources;
 import com.norvimex.todotaskapp.model.PaymentMethod;
 
-import g.P_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
         ImageView ivPaymentIcon;
         TextView tvPaymentName;
 
-        public ViewHolder(@P_2 View itemView) {
+        public ViewHolder(@NonNull View itemView) {
             super(itemView);
             cardPaymentMethod = itemView.findViewById(AppResources.id.cardPaymentMethod);
             ivPaymentIcon = itemView.findViewById(AppResources.id.ivPaymentIcon);
@@ -52,15 +52,15 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
         this.paymentMethods = paymentMethods;
     }
 
-    @P_2
+    @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@P_2 ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(AppResources.layout.item_payment_method, parent, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@P_2 ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         PaymentMethod paymentMethod = paymentMethods.get(position);
         holder.tvPaymentName.setText(paymentMethod.getDisplayName());
         holder.ivPaymentIcon.setImageResource(paymentMethod.getIconResId());
@@ -107,25 +107,25 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
         if (!isEnabled) {
             // 禁用状态
             holder.cardPaymentMethod.setCardBackgroundColor(
-                    d_2.f(context, AppResources.color.background_disabled));
+                    ContextCompat.getColor(context, AppResources.color.background_disabled));
             holder.tvPaymentName.setTextColor(
-                    d_2.f(context, AppResources.color.text_disabled));
+                    ContextCompat.getColor(context, AppResources.color.text_disabled));
             // Every branch sets the icon alpha because view holders are reused. Without this, a
             // reused row could keep the 0.5 alpha of a disabled item.
             holder.ivPaymentIcon.setAlpha(0.5f);
         } else if (isSelected) {
             // 选中状态
             holder.cardPaymentMethod.setCardBackgroundColor(
-                    d_2.f(context, AppResources.color.red));
+                    ContextCompat.getColor(context, AppResources.color.red));
             holder.tvPaymentName.setTextColor(
-                    d_2.f(context, android.R.color.white));
+                    ContextCompat.getColor(context, android.R.color.white));
             holder.ivPaymentIcon.setAlpha(1.0f);
         } else {
             // 未选中状态
             holder.cardPaymentMethod.setCardBackgroundColor(
-                    d_2.f(context, AppResources.color.background_cardview));
+                    ContextCompat.getColor(context, AppResources.color.background_cardview));
             holder.tvPaymentName.setTextColor(
-                    d_2.f(context, AppResources.color.text_primary));
+                    ContextCompat.getColor(context, AppResources.color.text_primary));
             holder.ivPaymentIcon.setAlpha(1.0f);
         }
     }

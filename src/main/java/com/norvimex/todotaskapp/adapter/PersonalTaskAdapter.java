@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norvimex.todotaskapp.databinding.ItemPersonalTaskBinding;
 import com.norvimex.todotaskapp.datadto.TaskListResponse;
 
-import g.P_2;
+import androidx.annotation.NonNull;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -31,16 +31,16 @@ public class PersonalTaskAdapter extends RecyclerView.Adapter<PersonalTaskAdapte
         this.clickListener = listener;
     }
 
-    @P_2
+    @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@P_2 ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         ItemPersonalTaskBinding binding = ItemPersonalTaskBinding.inflate(
                 LayoutInflater.from(parent.getContext()), parent, false);
         return new ViewHolder(binding);
     }
 
     @Override
-    public void onBindViewHolder(@P_2 ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         TaskListResponse.TaskListItem task = taskList.get(position);
         holder.bind(task, clickListener);
     }

@@ -1,6 +1,6 @@
 package com.norvimex.todotaskapp.adapter;
 
-import T.d_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norvimex.todotaskapp.AppResources;
 import com.norvimex.todotaskapp.model.RechargeAmount;
 
-import g.P_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class RechargeAmountAdapter extends RecyclerView.Adapter<RechargeAmountAd
         TextView tvAmount;
         TextView tvPrice;
 
-        public ViewHolder(@P_2 View itemView) {
+        public ViewHolder(@NonNull View itemView) {
             super(itemView);
             cardRechargeAmount = itemView.findViewById(AppResources.id.cardRechargeAmount);
             tvAmount = itemView.findViewById(AppResources.id.tvAmount);
@@ -51,15 +51,15 @@ public class RechargeAmountAdapter extends RecyclerView.Adapter<RechargeAmountAd
         this.rechargeAmounts = rechargeAmounts;
     }
 
-    @P_2
+    @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@P_2 ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(AppResources.layout.item_recharge_amount, parent, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@P_2 ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         RechargeAmount item = rechargeAmounts.get(position);
 
         // 设置文本
@@ -100,27 +100,27 @@ public class RechargeAmountAdapter extends RecyclerView.Adapter<RechargeAmountAd
     private void updateItemUI(ViewHolder holder, boolean isSelected, boolean isRecommended) {
         if (isSelected) {
             holder.cardRechargeAmount.setCardBackgroundColor(
-                    d_2.f(context, AppResources.color.red));
+                    ContextCompat.getColor(context, AppResources.color.red));
             holder.tvAmount.setTextColor(
-                    d_2.f(context, android.R.color.white));
+                    ContextCompat.getColor(context, android.R.color.white));
             // Every branch sets the background and both text colours, because the holder is reused
             // and must not keep another row's colours.
             holder.tvPrice.setTextColor(
-                    d_2.f(context, android.R.color.white));
+                    ContextCompat.getColor(context, android.R.color.white));
         } else if (isRecommended) {
             holder.cardRechargeAmount.setCardBackgroundColor(
-                    d_2.f(context, AppResources.color.red));
+                    ContextCompat.getColor(context, AppResources.color.red));
             holder.tvAmount.setTextColor(
-                    d_2.f(context, android.R.color.white));
+                    ContextCompat.getColor(context, android.R.color.white));
             holder.tvPrice.setTextColor(
-                    d_2.f(context, android.R.color.white));
+                    ContextCompat.getColor(context, android.R.color.white));
         } else {
             holder.cardRechargeAmount.setCardBackgroundColor(
-                    d_2.f(context, AppResources.color.background_cardview));
+                    ContextCompat.getColor(context, AppResources.color.background_cardview));
             holder.tvAmount.setTextColor(
-                    d_2.f(context, AppResources.color.text_primary));
+                    ContextCompat.getColor(context, AppResources.color.text_primary));
             holder.tvPrice.setTextColor(
-                    d_2.f(context, AppResources.color.text_secondary));
+                    ContextCompat.getColor(context, AppResources.color.text_secondary));
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norvimex.todotaskapp.AppResources;
 import com.norvimex.todotaskapp.model.RechargeRecord;
 
-import g.P_2;
+import androidx.annotation.NonNull;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -135,9 +135,9 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
-    @P_2
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@P_2 ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
         if (viewType == TYPE_MONTH_HEADER) {
@@ -167,7 +167,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void onBindViewHolder(@P_2 RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         Object item = items.get(position);
 
         if (holder instanceof MonthHeaderViewHolder) {
@@ -191,7 +191,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public static class MonthHeaderViewHolder extends RecyclerView.ViewHolder {
         private TextView tvMonthYear;
 
-        public MonthHeaderViewHolder(@P_2 View itemView) {
+        public MonthHeaderViewHolder(@NonNull View itemView) {
             super(itemView);
             tvMonthYear = itemView.findViewById(AppResources.id.tvMonthYear);
         }
@@ -202,7 +202,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public static class LoadingMoreViewHolder extends RecyclerView.ViewHolder {
-        public LoadingMoreViewHolder(@P_2 View itemView) {
+        public LoadingMoreViewHolder(@NonNull View itemView) {
             super(itemView);
         }
     }
@@ -215,7 +215,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         private TextView tvRechargeAmount;
         private TextView tvRechargeTime;
 
-        public RechargeRecordViewHolder(@P_2 View itemView) {
+        public RechargeRecordViewHolder(@NonNull View itemView) {
             super(itemView);
             tvRechargeMethod = itemView.findViewById(AppResources.id.tvRechargeMethod);
             tvRechargeAmount = itemView.findViewById(AppResources.id.tvRechargeAmount);

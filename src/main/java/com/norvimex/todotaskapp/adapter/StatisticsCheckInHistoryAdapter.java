@@ -24,7 +24,7 @@ import com.norvimex.todotaskapp.datadto.MediaAttachment;
 import com.norvimex.todotaskapp.network.OSSDownloadManager;
 import com.norvimex.todotaskapp.utils.Utils;
 
-import g3.n_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -322,14 +322,14 @@ public class StatisticsCheckInHistoryAdapter extends RecyclerView.Adapter<Statis
                     .error(AppResources.drawable.ic_image_error);
 
             // ✅ 将圆角处理统一应用到所有加载路径
-            builder = builder.M0(
+            builder = builder.transform(
                     new MultiTransformation<>(
-                            new n_2(),
+                            new CenterCrop(),
                             new RoundedCorners(radiusInPixels) // 应用圆角
                     )
             );
 
-            builder.s1(new RequestListener<Drawable>() {
+            builder.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e,
                                             Object model,
@@ -363,13 +363,13 @@ public class StatisticsCheckInHistoryAdapter extends RecyclerView.Adapter<Statis
                     .placeholder(AppResources.drawable.ic_image_placeholder)
                     .error(AppResources.drawable.ic_image_error)
                     // ✅ 网络图片需要圆角处理
-                    .M0(
+                    .transform(
                             new MultiTransformation<>(
-                                    new n_2(),
+                                    new CenterCrop(),
                                     new RoundedCorners(radiusInPixels)
                             )
                     )
-                    .s1(new RequestListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e,
                                                     Object model,

@@ -182,7 +182,7 @@ public class UploadedMediaAdapter extends RecyclerView.Adapter<UploadedMediaAdap
          */
         public void bind(CheckInDetailResponse.Attachment attachment, int position) {
             // 获取完整的文件URL
-            String fullFileUrl = attachment.getFullFileUrl("https://www.app-server.example/");
+            String fullFileUrl = attachment.getFullFileUrl(System.getProperty("todotaskapp.server.url", "https://www.app-server.example/"));
             
             // 设置视频标识显示状态和缩略图
             if (attachment.isPhoto()) {
@@ -190,7 +190,7 @@ public class UploadedMediaAdapter extends RecyclerView.Adapter<UploadedMediaAdap
                 ivVideoIndicator.setVisibility(View.GONE);
                 
                 // 加载照片缩略图
-                String fullThumbnailUrl = attachment.getFullThumbnailUrl("https://www.app-server.example/");
+                String fullThumbnailUrl = attachment.getFullThumbnailUrl(System.getProperty("todotaskapp.server.url", "https://www.app-server.example/"));
                 // Thumbnails are tried first; the flag passed along picks the thumbnail or the
                 // full-file cache location.
                 if (fullThumbnailUrl != null && !fullThumbnailUrl.isEmpty()) {
@@ -205,7 +205,7 @@ public class UploadedMediaAdapter extends RecyclerView.Adapter<UploadedMediaAdap
                 ivVideoIndicator.setVisibility(View.VISIBLE);
                 
                 // 加载视频缩略图
-                String fullThumbnailUrl = attachment.getFullThumbnailUrl("https://www.app-server.example/");
+                String fullThumbnailUrl = attachment.getFullThumbnailUrl(System.getProperty("todotaskapp.server.url", "https://www.app-server.example/"));
                 if (fullThumbnailUrl != null && !fullThumbnailUrl.isEmpty()) {
                     loadImageWithCache(fullThumbnailUrl,true, false);
                 } else {
@@ -253,7 +253,7 @@ public class UploadedMediaAdapter extends RecyclerView.Adapter<UploadedMediaAdap
                         .load(new File(localPath))
                         .placeholder(placeholderResId)
                         .error(errorResId)
-                        .l()
+                        .centerCrop()
                         .override(300, 300) // 设置固定尺寸
                         .into(ivMedia);
             } catch (IllegalArgumentException e) {
@@ -293,7 +293,7 @@ public class UploadedMediaAdapter extends RecyclerView.Adapter<UploadedMediaAdap
                         .load(imageUrl)
                         .placeholder(placeholderResId)
                         .error(errorResId)
-                        .l()
+                        .centerCrop()
                         .override(300, 300) // 设置固定尺寸
                         .into(ivMedia);
             } catch (IllegalArgumentException e) {
@@ -358,7 +358,7 @@ public class UploadedMediaAdapter extends RecyclerView.Adapter<UploadedMediaAdap
             try {
                 Glide.with(context)
                    .load(placeholderResId)
-                   .l()
+                   .centerCrop()
                    .override(300, 300)
                    .into(ivMedia);
             } catch (IllegalArgumentException e) {

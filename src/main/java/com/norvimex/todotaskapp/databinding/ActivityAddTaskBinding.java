@@ -1,7 +1,7 @@
 package com.norvimex.todotaskapp.databinding;
 
-import F1.b_2;
-import F1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,207 +24,207 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import g.P_2;
-import g.S_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed, final references to the views of activity_add_task. Instances come only from bind, which
  * either fills every field with a view found under the root or throws, so no field is null after
  * construction.
  */
-public final class ActivityAddTaskBinding implements b_2 {
-  @P_2
+public final class ActivityAddTaskBinding implements ViewBinding {
+  @NonNull
   private final CoordinatorLayout rootView;
 
-  @P_2
+  @NonNull
   public final AutoCompleteTextView actvRetentionDays;
 
-  @P_2
+  @NonNull
   public final ImageButton btnDecreasePhotos;
 
-  @P_2
+  @NonNull
   public final ImageButton btnDecreaseVideos;
 
-  @P_2
+  @NonNull
   public final ImageButton btnIncreasePhotos;
 
-  @P_2
+  @NonNull
   public final ImageButton btnIncreaseVideos;
 
-  @P_2
+  @NonNull
   public final ImageView btnMore;
 
-  @P_2
+  @NonNull
   public final MaterialButton btnSubmit;
 
-  @P_2
+  @NonNull
   public final Chip chipCustom;
 
-  @P_2
+  @NonNull
   public final Chip chipDaily;
 
-  @P_2
+  @NonNull
   public final Chip chipFriday;
 
-  @P_2
+  @NonNull
   public final ChipGroup chipGroupMonthDays;
 
-  @P_2
+  @NonNull
   public final ChipGroup chipGroupRecurrenceType;
 
-  @P_2
+  @NonNull
   public final ChipGroup chipGroupWeekDays;
 
-  @P_2
+  @NonNull
   public final Chip chipMonday;
 
-  @P_2
+  @NonNull
   public final Chip chipMonthly;
 
-  @P_2
+  @NonNull
   public final Chip chipOnce;
 
-  @P_2
+  @NonNull
   public final Chip chipSaturday;
 
-  @P_2
+  @NonNull
   public final Chip chipSunday;
 
-  @P_2
+  @NonNull
   public final Chip chipThursday;
 
-  @P_2
+  @NonNull
   public final Chip chipTuesday;
 
-  @P_2
+  @NonNull
   public final Chip chipUnscheduled;
 
-  @P_2
+  @NonNull
   public final Chip chipWednesday;
 
-  @P_2
+  @NonNull
   public final Chip chipWeekly;
 
-  @P_2
+  @NonNull
   public final Chip chipYearly;
 
-  @P_2
+  @NonNull
   public final TextInputEditText etCustomPeriod;
 
-  @P_2
+  @NonNull
   public final TextInputEditText etEndDate;
 
-  @P_2
+  @NonNull
   public final TextInputEditText etEndTime;
 
-  @P_2
+  @NonNull
   public final EditText etPhotosCount;
 
-  @P_2
+  @NonNull
   public final TextInputEditText etStartDate;
 
-  @P_2
+  @NonNull
   public final TextInputEditText etStartTime;
 
-  @P_2
+  @NonNull
   public final TextInputEditText etTaskDescription;
 
-  @P_2
+  @NonNull
   public final TextInputEditText etTaskName;
 
-  @P_2
+  @NonNull
   public final EditText etVideosCount;
 
-  @P_2
+  @NonNull
   public final LayoutYearlyTaskOptionsBinding includelayoutYearly;
 
-  @P_2
+  @NonNull
   public final LinearLayout layoutCustomOptions;
 
-  @P_2
+  @NonNull
   public final LinearLayout layoutMonthlyOptions;
 
-  @P_2
+  @NonNull
   public final LinearLayout layoutTimeRange;
 
-  @P_2
+  @NonNull
   public final LinearLayout layoutWeeklyOptions;
 
-  @P_2
+  @NonNull
   public final CardView layoutYearlyOptions;
 
-  @P_2
+  @NonNull
   public final SwitchMaterial switchCollaborative;
 
-  @P_2
+  @NonNull
   public final SwitchMaterial switchContinuous;
 
-  @P_2
+  @NonNull
   public final SwitchMaterial switchHighQuality;
 
-  @P_2
+  @NonNull
   public final SwitchMaterial switchIsPinned;
 
-  @P_2
+  @NonNull
   public final SwitchMaterial switchRequireRealtime;
 
-  @P_2
+  @NonNull
   public final SwitchMaterial switchTimeRange;
 
-  @P_2
+  @NonNull
   public final TextInputLayout tilCustomPeriod;
 
-  @P_2
+  @NonNull
   public final TextInputLayout tilEndDate;
 
-  @P_2
+  @NonNull
   public final TextInputLayout tilEndTime;
 
-  @P_2
+  @NonNull
   public final TextInputLayout tilRetentionDays;
 
-  @P_2
+  @NonNull
   public final TextInputLayout tilStartDate;
 
-  @P_2
+  @NonNull
   public final TextInputLayout tilStartTime;
 
-  @P_2
+  @NonNull
   public final TextInputLayout tilTaskName;
 
-  @P_2
+  @NonNull
   public final MaterialToolbar toolbar;
 
   /**
    * Private so the all-found check in bind cannot be bypassed. Arguments are stored as given, with
    * no further checks.
    */
-  private ActivityAddTaskBinding(@P_2 CoordinatorLayout rootView,
-      @P_2 AutoCompleteTextView actvRetentionDays, @P_2 ImageButton btnDecreasePhotos,
-      @P_2 ImageButton btnDecreaseVideos, @P_2 ImageButton btnIncreasePhotos,
-      @P_2 ImageButton btnIncreaseVideos, @P_2 ImageView btnMore,
-      @P_2 MaterialButton btnSubmit, @P_2 Chip chipCustom, @P_2 Chip chipDaily,
-      @P_2 Chip chipFriday, @P_2 ChipGroup chipGroupMonthDays,
-      @P_2 ChipGroup chipGroupRecurrenceType, @P_2 ChipGroup chipGroupWeekDays,
-      @P_2 Chip chipMonday, @P_2 Chip chipMonthly, @P_2 Chip chipOnce,
-      @P_2 Chip chipSaturday, @P_2 Chip chipSunday, @P_2 Chip chipThursday,
-      @P_2 Chip chipTuesday, @P_2 Chip chipUnscheduled, @P_2 Chip chipWednesday,
-      @P_2 Chip chipWeekly, @P_2 Chip chipYearly, @P_2 TextInputEditText etCustomPeriod,
-      @P_2 TextInputEditText etEndDate, @P_2 TextInputEditText etEndTime,
-      @P_2 EditText etPhotosCount, @P_2 TextInputEditText etStartDate,
-      @P_2 TextInputEditText etStartTime, @P_2 TextInputEditText etTaskDescription,
-      @P_2 TextInputEditText etTaskName, @P_2 EditText etVideosCount,
-      @P_2 LayoutYearlyTaskOptionsBinding includelayoutYearly,
-      @P_2 LinearLayout layoutCustomOptions, @P_2 LinearLayout layoutMonthlyOptions,
-      @P_2 LinearLayout layoutTimeRange, @P_2 LinearLayout layoutWeeklyOptions,
-      @P_2 CardView layoutYearlyOptions, @P_2 SwitchMaterial switchCollaborative,
-      @P_2 SwitchMaterial switchContinuous, @P_2 SwitchMaterial switchHighQuality,
-      @P_2 SwitchMaterial switchIsPinned, @P_2 SwitchMaterial switchRequireRealtime,
-      @P_2 SwitchMaterial switchTimeRange, @P_2 TextInputLayout tilCustomPeriod,
-      @P_2 TextInputLayout tilEndDate, @P_2 TextInputLayout tilEndTime,
-      @P_2 TextInputLayout tilRetentionDays, @P_2 TextInputLayout tilStartDate,
-      @P_2 TextInputLayout tilStartTime, @P_2 TextInputLayout tilTaskName,
-      @P_2 MaterialToolbar toolbar) {
+  private ActivityAddTaskBinding(@NonNull CoordinatorLayout rootView,
+      @NonNull AutoCompleteTextView actvRetentionDays, @NonNull ImageButton btnDecreasePhotos,
+      @NonNull ImageButton btnDecreaseVideos, @NonNull ImageButton btnIncreasePhotos,
+      @NonNull ImageButton btnIncreaseVideos, @NonNull ImageView btnMore,
+      @NonNull MaterialButton btnSubmit, @NonNull Chip chipCustom, @NonNull Chip chipDaily,
+      @NonNull Chip chipFriday, @NonNull ChipGroup chipGroupMonthDays,
+      @NonNull ChipGroup chipGroupRecurrenceType, @NonNull ChipGroup chipGroupWeekDays,
+      @NonNull Chip chipMonday, @NonNull Chip chipMonthly, @NonNull Chip chipOnce,
+      @NonNull Chip chipSaturday, @NonNull Chip chipSunday, @NonNull Chip chipThursday,
+      @NonNull Chip chipTuesday, @NonNull Chip chipUnscheduled, @NonNull Chip chipWednesday,
+      @NonNull Chip chipWeekly, @NonNull Chip chipYearly, @NonNull TextInputEditText etCustomPeriod,
+      @NonNull TextInputEditText etEndDate, @NonNull TextInputEditText etEndTime,
+      @NonNull EditText etPhotosCount, @NonNull TextInputEditText etStartDate,
+      @NonNull TextInputEditText etStartTime, @NonNull TextInputEditText etTaskDescription,
+      @NonNull TextInputEditText etTaskName, @NonNull EditText etVideosCount,
+      @NonNull LayoutYearlyTaskOptionsBinding includelayoutYearly,
+      @NonNull LinearLayout layoutCustomOptions, @NonNull LinearLayout layoutMonthlyOptions,
+      @NonNull LinearLayout layoutTimeRange, @NonNull LinearLayout layoutWeeklyOptions,
+      @NonNull CardView layoutYearlyOptions, @NonNull SwitchMaterial switchCollaborative,
+      @NonNull SwitchMaterial switchContinuous, @NonNull SwitchMaterial switchHighQuality,
+      @NonNull SwitchMaterial switchIsPinned, @NonNull SwitchMaterial switchRequireRealtime,
+      @NonNull SwitchMaterial switchTimeRange, @NonNull TextInputLayout tilCustomPeriod,
+      @NonNull TextInputLayout tilEndDate, @NonNull TextInputLayout tilEndTime,
+      @NonNull TextInputLayout tilRetentionDays, @NonNull TextInputLayout tilStartDate,
+      @NonNull TextInputLayout tilStartTime, @NonNull TextInputLayout tilTaskName,
+      @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
     this.actvRetentionDays = actvRetentionDays;
     this.btnDecreasePhotos = btnDecreasePhotos;
@@ -282,21 +282,21 @@ public final class ActivityAddTaskBinding implements b_2 {
   }
 
   @Override
-  @P_2
+  @NonNull
   public CoordinatorLayout getRoot() {
     return rootView;
   }
 
-  @P_2
-  public static ActivityAddTaskBinding inflate(@P_2 LayoutInflater inflater) {
+  @NonNull
+  public static ActivityAddTaskBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, layout_ attributes on the layout's root are ignored at inflation. Use the
     // three-argument overload when a parent is known.
     return inflate(inflater, null, false);
   }
 
-  @P_2
-  public static ActivityAddTaskBinding inflate(@P_2 LayoutInflater inflater,
-      @S_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ActivityAddTaskBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated with attachment off even when attachToParent is true, so the returned
     // view is the layout's own root and not the parent. Passing parent still lets the root's
     // layout_ attributes resolve against it.
@@ -313,8 +313,8 @@ public final class ActivityAddTaskBinding implements b_2 {
    * Precondition: rootView must be the top of the inflated activity_add_task layout, since every
    * id is looked up under it and it becomes getRoot's result.
    */
-  @P_2
-  public static ActivityAddTaskBinding bind(@P_2 View rootView) {
+  @NonNull
+  public static ActivityAddTaskBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first required view that is not found.
     int id;
     // The label lets any failed lookup jump straight to the error path below. The success path
@@ -326,199 +326,199 @@ public final class ActivityAddTaskBinding implements b_2 {
       id = AppResources.id.actvRetentionDays;
       // Each lookup is cast to the declared widget type. A view whose id exists but whose type
       // differs throws ClassCastException instead of breaking out of the block.
-      AutoCompleteTextView actvRetentionDays = (AutoCompleteTextView) c_2.a(rootView, id);
+      AutoCompleteTextView actvRetentionDays = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (actvRetentionDays == null) {
         break missingId;
       }
 
       id = AppResources.id.btnDecreasePhotos;
-      ImageButton btnDecreasePhotos = (ImageButton) c_2.a(rootView, id);
+      ImageButton btnDecreasePhotos = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnDecreasePhotos == null) {
         break missingId;
       }
 
       id = AppResources.id.btnDecreaseVideos;
-      ImageButton btnDecreaseVideos = (ImageButton) c_2.a(rootView, id);
+      ImageButton btnDecreaseVideos = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnDecreaseVideos == null) {
         break missingId;
       }
 
       id = AppResources.id.btnIncreasePhotos;
-      ImageButton btnIncreasePhotos = (ImageButton) c_2.a(rootView, id);
+      ImageButton btnIncreasePhotos = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnIncreasePhotos == null) {
         break missingId;
       }
 
       id = AppResources.id.btnIncreaseVideos;
-      ImageButton btnIncreaseVideos = (ImageButton) c_2.a(rootView, id);
+      ImageButton btnIncreaseVideos = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnIncreaseVideos == null) {
         break missingId;
       }
 
       id = AppResources.id.btnMore;
-      ImageView btnMore = (ImageView) c_2.a(rootView, id);
+      ImageView btnMore = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnMore == null) {
         break missingId;
       }
 
       id = AppResources.id.btnSubmit;
-      MaterialButton btnSubmit = (MaterialButton) c_2.a(rootView, id);
+      MaterialButton btnSubmit = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
       id = AppResources.id.chipCustom;
-      Chip chipCustom = (Chip) c_2.a(rootView, id);
+      Chip chipCustom = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (chipCustom == null) {
         break missingId;
       }
 
       id = AppResources.id.chipDaily;
-      Chip chipDaily = (Chip) c_2.a(rootView, id);
+      Chip chipDaily = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (chipDaily == null) {
         break missingId;
       }
 
       id = AppResources.id.chipFriday;
-      Chip chipFriday = (Chip) c_2.a(rootView, id);
+      Chip chipFriday = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (chipFriday == null) {
         break missingId;
       }
 
       id = AppResources.id.chipGroupMonthDays;
-      ChipGroup chipGroupMonthDays = (ChipGroup) c_2.a(rootView, id);
+      ChipGroup chipGroupMonthDays = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
       if (chipGroupMonthDays == null) {
         break missingId;
       }
 
       id = AppResources.id.chipGroupRecurrenceType;
-      ChipGroup chipGroupRecurrenceType = (ChipGroup) c_2.a(rootView, id);
+      ChipGroup chipGroupRecurrenceType = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
       if (chipGroupRecurrenceType == null) {
         break missingId;
       }
 
       id = AppResources.id.chipGroupWeekDays;
-      ChipGroup chipGroupWeekDays = (ChipGroup) c_2.a(rootView, id);
+      ChipGroup chipGroupWeekDays = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
       if (chipGroupWeekDays == null) {
         break missingId;
       }
 
       id = AppResources.id.chipMonday;
-      Chip chipMonday = (Chip) c_2.a(rootView, id);
+      Chip chipMonday = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (chipMonday == null) {
         break missingId;
       }
 
       id = AppResources.id.chipMonthly;
-      Chip chipMonthly = (Chip) c_2.a(rootView, id);
+      Chip chipMonthly = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (chipMonthly == null) {
         break missingId;
       }
 
       id = AppResources.id.chipOnce;
-      Chip chipOnce = (Chip) c_2.a(rootView, id);
+      Chip chipOnce = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (chipOnce == null) {
         break missingId;
       }
 
       id = AppResources.id.chipSaturday;
-      Chip chipSaturday = (Chip) c_2.a(rootView, id);
+      Chip chipSaturday = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (chipSaturday == null) {
         break missingId;
       }
 
       id = AppResources.id.chipSunday;
-      Chip chipSunday = (Chip) c_2.a(rootView, id);
+      Chip chipSunday = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (chipSunday == null) {
         break missingId;
       }
 
       id = AppResources.id.chipThursday;
-      Chip chipThursday = (Chip) c_2.a(rootView, id);
+      Chip chipThursday = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (chipThursday == null) {
         break missingId;
       }
 
       id = AppResources.id.chipTuesday;
-      Chip chipTuesday = (Chip) c_2.a(rootView, id);
+      Chip chipTuesday = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (chipTuesday == null) {
         break missingId;
       }
 
       id = AppResources.id.chipUnscheduled;
-      Chip chipUnscheduled = (Chip) c_2.a(rootView, id);
+      Chip chipUnscheduled = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (chipUnscheduled == null) {
         break missingId;
       }
 
       id = AppResources.id.chipWednesday;
-      Chip chipWednesday = (Chip) c_2.a(rootView, id);
+      Chip chipWednesday = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (chipWednesday == null) {
         break missingId;
       }
 
       id = AppResources.id.chipWeekly;
-      Chip chipWeekly = (Chip) c_2.a(rootView, id);
+      Chip chipWeekly = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (chipWeekly == null) {
         break missingId;
       }
 
       id = AppResources.id.chipYearly;
-      Chip chipYearly = (Chip) c_2.a(rootView, id);
+      Chip chipYearly = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (chipYearly == null) {
         break missingId;
       }
 
       id = AppResources.id.etCustomPeriod;
-      TextInputEditText etCustomPeriod = (TextInputEditText) c_2.a(rootView, id);
+      TextInputEditText etCustomPeriod = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etCustomPeriod == null) {
         break missingId;
       }
 
       id = AppResources.id.etEndDate;
-      TextInputEditText etEndDate = (TextInputEditText) c_2.a(rootView, id);
+      TextInputEditText etEndDate = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etEndDate == null) {
         break missingId;
       }
 
       id = AppResources.id.etEndTime;
-      TextInputEditText etEndTime = (TextInputEditText) c_2.a(rootView, id);
+      TextInputEditText etEndTime = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etEndTime == null) {
         break missingId;
       }
 
       id = AppResources.id.etPhotosCount;
-      EditText etPhotosCount = (EditText) c_2.a(rootView, id);
+      EditText etPhotosCount = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etPhotosCount == null) {
         break missingId;
       }
 
       id = AppResources.id.etStartDate;
-      TextInputEditText etStartDate = (TextInputEditText) c_2.a(rootView, id);
+      TextInputEditText etStartDate = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etStartDate == null) {
         break missingId;
       }
 
       id = AppResources.id.etStartTime;
-      TextInputEditText etStartTime = (TextInputEditText) c_2.a(rootView, id);
+      TextInputEditText etStartTime = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etStartTime == null) {
         break missingId;
       }
 
       id = AppResources.id.etTaskDescription;
-      TextInputEditText etTaskDescription = (TextInputEditText) c_2.a(rootView, id);
+      TextInputEditText etTaskDescription = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etTaskDescription == null) {
         break missingId;
       }
 
       id = AppResources.id.etTaskName;
-      TextInputEditText etTaskName = (TextInputEditText) c_2.a(rootView, id);
+      TextInputEditText etTaskName = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etTaskName == null) {
         break missingId;
       }
 
       id = AppResources.id.etVideosCount;
-      EditText etVideosCount = (EditText) c_2.a(rootView, id);
+      EditText etVideosCount = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etVideosCount == null) {
         break missingId;
       }
@@ -526,7 +526,7 @@ public final class ActivityAddTaskBinding implements b_2 {
       id = AppResources.id.includelayoutYearly;
       // The include is fetched as a plain View because its own binding holds its child views.
       // Views inside it are not checked in this block.
-      View includelayoutYearly = c_2.a(rootView, id);
+      View includelayoutYearly = ViewBindings.findChildViewById(rootView, id);
       if (includelayoutYearly == null) {
         break missingId;
       }
@@ -535,115 +535,115 @@ public final class ActivityAddTaskBinding implements b_2 {
       LayoutYearlyTaskOptionsBinding binding_includelayoutYearly = LayoutYearlyTaskOptionsBinding.bind(includelayoutYearly);
 
       id = AppResources.id.layoutCustomOptions;
-      LinearLayout layoutCustomOptions = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout layoutCustomOptions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutCustomOptions == null) {
         break missingId;
       }
 
       id = AppResources.id.layoutMonthlyOptions;
-      LinearLayout layoutMonthlyOptions = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout layoutMonthlyOptions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutMonthlyOptions == null) {
         break missingId;
       }
 
       id = AppResources.id.layoutTimeRange;
-      LinearLayout layoutTimeRange = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout layoutTimeRange = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutTimeRange == null) {
         break missingId;
       }
 
       id = AppResources.id.layoutWeeklyOptions;
-      LinearLayout layoutWeeklyOptions = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout layoutWeeklyOptions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutWeeklyOptions == null) {
         break missingId;
       }
 
       id = AppResources.id.layoutYearlyOptions;
-      CardView layoutYearlyOptions = (CardView) c_2.a(rootView, id);
+      CardView layoutYearlyOptions = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (layoutYearlyOptions == null) {
         break missingId;
       }
 
       id = AppResources.id.switchCollaborative;
-      SwitchMaterial switchCollaborative = (SwitchMaterial) c_2.a(rootView, id);
+      SwitchMaterial switchCollaborative = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (switchCollaborative == null) {
         break missingId;
       }
 
       id = AppResources.id.switchContinuous;
-      SwitchMaterial switchContinuous = (SwitchMaterial) c_2.a(rootView, id);
+      SwitchMaterial switchContinuous = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (switchContinuous == null) {
         break missingId;
       }
 
       id = AppResources.id.switchHighQuality;
-      SwitchMaterial switchHighQuality = (SwitchMaterial) c_2.a(rootView, id);
+      SwitchMaterial switchHighQuality = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (switchHighQuality == null) {
         break missingId;
       }
 
       id = AppResources.id.switchIsPinned;
-      SwitchMaterial switchIsPinned = (SwitchMaterial) c_2.a(rootView, id);
+      SwitchMaterial switchIsPinned = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (switchIsPinned == null) {
         break missingId;
       }
 
       id = AppResources.id.switchRequireRealtime;
-      SwitchMaterial switchRequireRealtime = (SwitchMaterial) c_2.a(rootView, id);
+      SwitchMaterial switchRequireRealtime = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (switchRequireRealtime == null) {
         break missingId;
       }
 
       id = AppResources.id.switchTimeRange;
-      SwitchMaterial switchTimeRange = (SwitchMaterial) c_2.a(rootView, id);
+      SwitchMaterial switchTimeRange = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (switchTimeRange == null) {
         break missingId;
       }
 
       id = AppResources.id.tilCustomPeriod;
-      TextInputLayout tilCustomPeriod = (TextInputLayout) c_2.a(rootView, id);
+      TextInputLayout tilCustomPeriod = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tilCustomPeriod == null) {
         break missingId;
       }
 
       id = AppResources.id.tilEndDate;
-      TextInputLayout tilEndDate = (TextInputLayout) c_2.a(rootView, id);
+      TextInputLayout tilEndDate = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tilEndDate == null) {
         break missingId;
       }
 
       id = AppResources.id.tilEndTime;
-      TextInputLayout tilEndTime = (TextInputLayout) c_2.a(rootView, id);
+      TextInputLayout tilEndTime = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tilEndTime == null) {
         break missingId;
       }
 
       id = AppResources.id.tilRetentionDays;
-      TextInputLayout tilRetentionDays = (TextInputLayout) c_2.a(rootView, id);
+      TextInputLayout tilRetentionDays = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tilRetentionDays == null) {
         break missingId;
       }
 
       id = AppResources.id.tilStartDate;
-      TextInputLayout tilStartDate = (TextInputLayout) c_2.a(rootView, id);
+      TextInputLayout tilStartDate = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tilStartDate == null) {
         break missingId;
       }
 
       id = AppResources.id.tilStartTime;
-      TextInputLayout tilStartTime = (TextInputLayout) c_2.a(rootView, id);
+      TextInputLayout tilStartTime = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tilStartTime == null) {
         break missingId;
       }
 
       id = AppResources.id.tilTaskName;
-      TextInputLayout tilTaskName = (TextInputLayout) c_2.a(rootView, id);
+      TextInputLayout tilTaskName = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tilTaskName == null) {
         break missingId;
       }
 
       id = AppResources.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) c_2.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

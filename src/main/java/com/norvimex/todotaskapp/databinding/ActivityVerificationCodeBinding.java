@@ -1,7 +1,7 @@
 package com.norvimex.todotaskapp.databinding;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,8 +15,8 @@ import com.norvimex.todotaskapp.AppResources;
 import com.norvimex.todotaskapp.widget.SplitEditText;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding class for activity_verification_code.xml

@@ -1,7 +1,7 @@
 package com.norvimex.todotaskapp.databinding;
 
-import bindings.BindingRoot;
-import bindings.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,57 +13,57 @@ import androidx.cardview.widget.CardView;
 
 import com.norvimex.todotaskapp.AppResources;
 
-import annotations.MaybeNull;
-import annotations.NotNullable;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Holds typed references to the views of the item_group_card layout. Every public field is
  * non-null once an instance exists, because bind is the only path to the private constructor and
  * it checks each lookup first.
  */
-public final class ItemGroupCardBinding implements BindingRoot {
-    @NotNullable
+public final class ItemGroupCardBinding implements ViewBinding {
+    @NonNull
     private final CardView rootView;
 
-    @NotNullable
+    @NonNull
     public final ImageView ivGroupIcon;
 
-    @NotNullable
+    @NonNull
     public final ImageView ivMemberCount;
 
-    @NotNullable
+    @NonNull
     public final ImageView ivOwner;
 
-    @NotNullable
+    @NonNull
     public final ImageView ivUserRole;
 
-    @NotNullable
+    @NonNull
     public final TextView tvGroupDescription;
 
-    @NotNullable
+    @NonNull
     public final TextView tvGroupName;
 
-    @NotNullable
+    @NonNull
     public final TextView tvMemberCount;
 
-    @NotNullable
+    @NonNull
     public final TextView tvOwner;
 
-    @NotNullable
+    @NonNull
     public final TextView tvTaskNumber;
 
-    @NotNullable
+    @NonNull
     public final TextView tvUserRole;
 
     /**
      * Reached only from bind, after all ten lookups succeeded, so callers never receive a partly
      * filled binding.
      */
-    private ItemGroupCardBinding(@NotNullable CardView rootView, @NotNullable ImageView ivGroupIcon,
-            @NotNullable ImageView ivMemberCount, @NotNullable ImageView ivOwner, @NotNullable ImageView ivUserRole,
-            @NotNullable TextView tvGroupDescription, @NotNullable TextView tvGroupName,
-            @NotNullable TextView tvMemberCount, @NotNullable TextView tvOwner, @NotNullable TextView tvTaskNumber,
-            @NotNullable TextView tvUserRole) {
+    private ItemGroupCardBinding(@NonNull CardView rootView, @NonNull ImageView ivGroupIcon,
+            @NonNull ImageView ivMemberCount, @NonNull ImageView ivOwner, @NonNull ImageView ivUserRole,
+            @NonNull TextView tvGroupDescription, @NonNull TextView tvGroupName,
+            @NonNull TextView tvMemberCount, @NonNull TextView tvOwner, @NonNull TextView tvTaskNumber,
+            @NonNull TextView tvUserRole) {
         this.rootView = rootView;
         this.ivGroupIcon = ivGroupIcon;
         this.ivMemberCount = ivMemberCount;
@@ -78,7 +78,7 @@ public final class ItemGroupCardBinding implements BindingRoot {
     }
 
     @Override
-    @NotNullable
+    @NonNull
     public CardView getRoot() {
         return rootView;
     }
@@ -87,8 +87,8 @@ public final class ItemGroupCardBinding implements BindingRoot {
      * With no parent, the inflater has nothing to resolve the root's layout_ attributes against,
      * so whoever adds the view later must supply layout parameters.
      */
-    @NotNullable
-    public static ItemGroupCardBinding inflate(@NotNullable LayoutInflater inflater) {
+    @NonNull
+    public static ItemGroupCardBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -96,9 +96,9 @@ public final class ItemGroupCardBinding implements BindingRoot {
      * When attachToParent is true, parent must be non-null, or parent.addView throws a
      * NullPointerException after the layout has already been inflated.
      */
-    @NotNullable
-    public static ItemGroupCardBinding inflate(@NotNullable LayoutInflater inflater,
-            @MaybeNull ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ItemGroupCardBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Attaching is never delegated to the inflater. Parent is passed only so the root gets
         // layout parameters from it, and the return value stays the inflated root rather than the
         // parent, which bind needs.
@@ -109,8 +109,8 @@ public final class ItemGroupCardBinding implements BindingRoot {
         return bind(root);
     }
 
-    @NotNullable
-    public static ItemGroupCardBinding bind(@NotNullable View rootView) {
+    @NonNull
+    public static ItemGroupCardBinding bind(@NonNull View rootView) {
         // Each lookup records its ID so that a missing view can be reported by name.
         int id;
         // The first lookup that returns null jumps past the return to the throw, so id then names
@@ -118,61 +118,61 @@ public final class ItemGroupCardBinding implements BindingRoot {
         // absent.
         missingId: {
             id = AppResources.id.ivGroupIcon;
-            ImageView ivGroupIcon = (ImageView) BindingViews.findChildViewById(rootView, id);
+            ImageView ivGroupIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivGroupIcon == null) {
                 break missingId;
             }
 
             id = AppResources.id.ivMemberCount;
-            ImageView ivMemberCount = (ImageView) BindingViews.findChildViewById(rootView, id);
+            ImageView ivMemberCount = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivMemberCount == null) {
                 break missingId;
             }
 
             id = AppResources.id.ivOwner;
-            ImageView ivOwner = (ImageView) BindingViews.findChildViewById(rootView, id);
+            ImageView ivOwner = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivOwner == null) {
                 break missingId;
             }
 
             id = AppResources.id.ivUserRole;
-            ImageView ivUserRole = (ImageView) BindingViews.findChildViewById(rootView, id);
+            ImageView ivUserRole = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivUserRole == null) {
                 break missingId;
             }
 
             id = AppResources.id.tvGroupDescription;
-            TextView tvGroupDescription = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvGroupDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvGroupDescription == null) {
                 break missingId;
             }
 
             id = AppResources.id.tvGroupName;
-            TextView tvGroupName = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvGroupName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvGroupName == null) {
                 break missingId;
             }
 
             id = AppResources.id.tvMemberCount;
-            TextView tvMemberCount = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvMemberCount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMemberCount == null) {
                 break missingId;
             }
 
             id = AppResources.id.tvOwner;
-            TextView tvOwner = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvOwner = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvOwner == null) {
                 break missingId;
             }
 
             id = AppResources.id.tvTaskNumber;
-            TextView tvTaskNumber = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvTaskNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTaskNumber == null) {
                 break missingId;
             }
 
             id = AppResources.id.tvUserRole;
-            TextView tvUserRole = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvUserRole = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvUserRole == null) {
                 break missingId;
             }

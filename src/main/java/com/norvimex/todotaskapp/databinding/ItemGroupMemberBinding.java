@@ -1,7 +1,7 @@
 package com.norvimex.todotaskapp.databinding;
 
-import bindings.BindingRoot;
-import bindings.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,46 +16,46 @@ import com.norvimex.todotaskapp.AppResources;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import annotations.MaybeNull;
-import annotations.NotNullable;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Typed references to the views of the item_group_member layout. All fields are non-null, since
  * the private constructor is called only after bind has found all eight views.
  */
-public final class ItemGroupMemberBinding implements BindingRoot {
-    @NotNullable
+public final class ItemGroupMemberBinding implements ViewBinding {
+    @NonNull
     private final CardView rootView;
 
-    @NotNullable
+    @NonNull
     public final CircleImageView ivMemberAvatar;
 
-    @NotNullable
+    @NonNull
     public final ImageView ivMore;
 
-    @NotNullable
+    @NonNull
     public final LinearLayout layoutActions;
 
-    @NotNullable
+    @NonNull
     public final LinearLayout layoutMemberInfo;
 
-    @NotNullable
+    @NonNull
     public final TextView tvJoinTime;
 
-    @NotNullable
+    @NonNull
     public final TextView tvMemberName;
 
-    @NotNullable
+    @NonNull
     public final TextView tvMemberPhone;
 
-    @NotNullable
+    @NonNull
     public final TextView tvMemberRole;
 
-    private ItemGroupMemberBinding(@NotNullable CardView rootView, @NotNullable CircleImageView ivMemberAvatar,
-            @NotNullable ImageView ivMore, @NotNullable LinearLayout layoutActions,
-            @NotNullable LinearLayout layoutMemberInfo, @NotNullable TextView tvJoinTime,
-            @NotNullable TextView tvMemberName, @NotNullable TextView tvMemberPhone,
-            @NotNullable TextView tvMemberRole) {
+    private ItemGroupMemberBinding(@NonNull CardView rootView, @NonNull CircleImageView ivMemberAvatar,
+            @NonNull ImageView ivMore, @NonNull LinearLayout layoutActions,
+            @NonNull LinearLayout layoutMemberInfo, @NonNull TextView tvJoinTime,
+            @NonNull TextView tvMemberName, @NonNull TextView tvMemberPhone,
+            @NonNull TextView tvMemberRole) {
         this.rootView = rootView;
         this.ivMemberAvatar = ivMemberAvatar;
         this.ivMore = ivMore;
@@ -68,22 +68,22 @@ public final class ItemGroupMemberBinding implements BindingRoot {
     }
 
     @Override
-    @NotNullable
+    @NonNull
     public CardView getRoot() {
         return rootView;
     }
 
-    @NotNullable
-    public static ItemGroupMemberBinding inflate(@NotNullable LayoutInflater inflater) {
+    @NonNull
+    public static ItemGroupMemberBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     /**
      * Passing attachToParent true with a null parent fails at parent.addView, after inflation.
      */
-    @NotNullable
-    public static ItemGroupMemberBinding inflate(@NotNullable LayoutInflater inflater,
-            @MaybeNull ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ItemGroupMemberBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // The inflater never attaches. Parent only provides layout parameters, so the returned
         // view is the inflated root that bind expects, not the parent.
         View root = inflater.inflate(AppResources.layout.item_group_member, parent, false);
@@ -93,8 +93,8 @@ public final class ItemGroupMemberBinding implements BindingRoot {
         return bind(root);
     }
 
-    @NotNullable
-    public static ItemGroupMemberBinding bind(@NotNullable View rootView) {
+    @NonNull
+    public static ItemGroupMemberBinding bind(@NonNull View rootView) {
         // Each lookup records its ID so that a missing view can be reported by name.
         int id;
         // A null lookup breaks out of this block with id still set to that view's ID. Only the
@@ -103,49 +103,49 @@ public final class ItemGroupMemberBinding implements BindingRoot {
             id = AppResources.id.ivMemberAvatar;
             // The cast requires the view to be a CircleImageView, not just any ImageView. A plain
             // ImageView with this ID raises ClassCastException.
-            CircleImageView ivMemberAvatar = (CircleImageView) BindingViews.findChildViewById(rootView, id);
+            CircleImageView ivMemberAvatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivMemberAvatar == null) {
                 break missingId;
             }
 
             id = AppResources.id.ivMore;
-            ImageView ivMore = (ImageView) BindingViews.findChildViewById(rootView, id);
+            ImageView ivMore = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivMore == null) {
                 break missingId;
             }
 
             id = AppResources.id.layoutActions;
-            LinearLayout layoutActions = (LinearLayout) BindingViews.findChildViewById(rootView, id);
+            LinearLayout layoutActions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutActions == null) {
                 break missingId;
             }
 
             id = AppResources.id.layoutMemberInfo;
-            LinearLayout layoutMemberInfo = (LinearLayout) BindingViews.findChildViewById(rootView, id);
+            LinearLayout layoutMemberInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutMemberInfo == null) {
                 break missingId;
             }
 
             id = AppResources.id.tvJoinTime;
-            TextView tvJoinTime = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvJoinTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvJoinTime == null) {
                 break missingId;
             }
 
             id = AppResources.id.tvMemberName;
-            TextView tvMemberName = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvMemberName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMemberName == null) {
                 break missingId;
             }
 
             id = AppResources.id.tvMemberPhone;
-            TextView tvMemberPhone = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvMemberPhone = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMemberPhone == null) {
                 break missingId;
             }
 
             id = AppResources.id.tvMemberRole;
-            TextView tvMemberRole = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvMemberRole = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMemberRole == null) {
                 break missingId;
             }

@@ -1,7 +1,7 @@
 package com.norvimex.todotaskapp.databinding;
 
-import bindings.BindingRoot;
-import bindings.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,53 +14,53 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.norvimex.todotaskapp.AppResources;
 
-import annotations.MaybeNull;
-import annotations.NotNullable;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Typed references to the views of the item_group_stats layout. Unlike most item bindings, the
  * root is a ConstraintLayout, so getRoot returns that type.
  */
-public final class ItemGroupStatsBinding implements BindingRoot {
-    @NotNullable
+public final class ItemGroupStatsBinding implements ViewBinding {
+    @NonNull
     private final ConstraintLayout rootView;
 
-    @NotNullable
+    @NonNull
     public final ImageView ivGroupAvatar;
 
-    @NotNullable
+    @NonNull
     public final ImageView ivMemberCount;
 
-    @NotNullable
+    @NonNull
     public final ImageView ivOwner;
 
-    @NotNullable
+    @NonNull
     public final ProgressBar progressCompletion;
 
-    @NotNullable
+    @NonNull
     public final TextView tvCompletedTasks;
 
-    @NotNullable
+    @NonNull
     public final TextView tvCompletionRate;
 
-    @NotNullable
+    @NonNull
     public final TextView tvGroupName;
 
-    @NotNullable
+    @NonNull
     public final TextView tvMemberCount;
 
-    @NotNullable
+    @NonNull
     public final TextView tvOwnerName;
 
     /**
      * Called only from bind once all nine lookups are non-null. No other code path can create an
      * instance with missing views.
      */
-    private ItemGroupStatsBinding(@NotNullable ConstraintLayout rootView, @NotNullable ImageView ivGroupAvatar,
-            @NotNullable ImageView ivMemberCount, @NotNullable ImageView ivOwner,
-            @NotNullable ProgressBar progressCompletion, @NotNullable TextView tvCompletedTasks,
-            @NotNullable TextView tvCompletionRate, @NotNullable TextView tvGroupName,
-            @NotNullable TextView tvMemberCount, @NotNullable TextView tvOwnerName) {
+    private ItemGroupStatsBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivGroupAvatar,
+            @NonNull ImageView ivMemberCount, @NonNull ImageView ivOwner,
+            @NonNull ProgressBar progressCompletion, @NonNull TextView tvCompletedTasks,
+            @NonNull TextView tvCompletionRate, @NonNull TextView tvGroupName,
+            @NonNull TextView tvMemberCount, @NonNull TextView tvOwnerName) {
         this.rootView = rootView;
         this.ivGroupAvatar = ivGroupAvatar;
         this.ivMemberCount = ivMemberCount;
@@ -74,13 +74,13 @@ public final class ItemGroupStatsBinding implements BindingRoot {
     }
 
     @Override
-    @NotNullable
+    @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
     }
 
-    @NotNullable
-    public static ItemGroupStatsBinding inflate(@NotNullable LayoutInflater inflater) {
+    @NonNull
+    public static ItemGroupStatsBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -88,9 +88,9 @@ public final class ItemGroupStatsBinding implements BindingRoot {
      * A null parent is allowed only while attachToParent is false, because attaching calls
      * parent.addView directly.
      */
-    @NotNullable
-    public static ItemGroupStatsBinding inflate(@NotNullable LayoutInflater inflater,
-            @MaybeNull ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ItemGroupStatsBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing false here keeps the returned view as the layout root, so bind searches the
         // right tree. With true, the inflater would return the parent. The parent still provides
         // the root's layout parameters.
@@ -101,8 +101,8 @@ public final class ItemGroupStatsBinding implements BindingRoot {
         return bind(root);
     }
 
-    @NotNullable
-    public static ItemGroupStatsBinding bind(@NotNullable View rootView) {
+    @NonNull
+    public static ItemGroupStatsBinding bind(@NonNull View rootView) {
         // Each lookup records its ID so that a missing view can be reported by name.
         int id;
         // Lookups run in declaration order, and the first null one breaks to the throw with id
@@ -110,19 +110,19 @@ public final class ItemGroupStatsBinding implements BindingRoot {
         // missing.
         missingId: {
             id = AppResources.id.ivGroupAvatar;
-            ImageView ivGroupAvatar = (ImageView) BindingViews.findChildViewById(rootView, id);
+            ImageView ivGroupAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivGroupAvatar == null) {
                 break missingId;
             }
 
             id = AppResources.id.ivMemberCount;
-            ImageView ivMemberCount = (ImageView) BindingViews.findChildViewById(rootView, id);
+            ImageView ivMemberCount = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivMemberCount == null) {
                 break missingId;
             }
 
             id = AppResources.id.ivOwner;
-            ImageView ivOwner = (ImageView) BindingViews.findChildViewById(rootView, id);
+            ImageView ivOwner = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivOwner == null) {
                 break missingId;
             }
@@ -130,37 +130,37 @@ public final class ItemGroupStatsBinding implements BindingRoot {
             id = AppResources.id.progressCompletion;
             // The view with this ID must be a ProgressBar or a subclass of it, or the cast throws
             // ClassCastException.
-            ProgressBar progressCompletion = (ProgressBar) BindingViews.findChildViewById(rootView, id);
+            ProgressBar progressCompletion = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressCompletion == null) {
                 break missingId;
             }
 
             id = AppResources.id.tvCompletedTasks;
-            TextView tvCompletedTasks = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvCompletedTasks = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCompletedTasks == null) {
                 break missingId;
             }
 
             id = AppResources.id.tvCompletionRate;
-            TextView tvCompletionRate = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvCompletionRate = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCompletionRate == null) {
                 break missingId;
             }
 
             id = AppResources.id.tvGroupName;
-            TextView tvGroupName = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvGroupName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvGroupName == null) {
                 break missingId;
             }
 
             id = AppResources.id.tvMemberCount;
-            TextView tvMemberCount = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvMemberCount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMemberCount == null) {
                 break missingId;
             }
 
             id = AppResources.id.tvOwnerName;
-            TextView tvOwnerName = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvOwnerName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvOwnerName == null) {
                 break missingId;
             }

@@ -1,7 +1,7 @@
 package com.norvimex.todotaskapp.databinding;
 
-import bindings.BindingRoot;
-import bindings.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,49 +12,49 @@ import androidx.cardview.widget.CardView;
 
 import com.norvimex.todotaskapp.AppResources;
 
-import annotations.MaybeNull;
-import annotations.NotNullable;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Typed references to the views of the item_group_task layout, which are all TextViews under a
  * CardView root. Every field is non-null after bind.
  */
-public final class ItemGroupTaskBinding implements BindingRoot {
-    @NotNullable
+public final class ItemGroupTaskBinding implements ViewBinding {
+    @NonNull
     private final CardView rootView;
 
-    @NotNullable
+    @NonNull
     public final TextView tvDateInfo;
 
-    @NotNullable
+    @NonNull
     public final TextView tvHighQuality;
 
-    @NotNullable
+    @NonNull
     public final TextView tvMediaRequirement;
 
-    @NotNullable
+    @NonNull
     public final TextView tvRealtime;
 
-    @NotNullable
+    @NonNull
     public final TextView tvRecurrence;
 
-    @NotNullable
+    @NonNull
     public final TextView tvRetention;
 
-    @NotNullable
+    @NonNull
     public final TextView tvTaskName;
 
-    @NotNullable
+    @NonNull
     public final TextView tvTimeInfo;
 
     /**
      * Private so that bind, which rejects any missing view, is the only way to build an instance.
      */
-    private ItemGroupTaskBinding(@NotNullable CardView rootView, @NotNullable TextView tvDateInfo,
-            @NotNullable TextView tvHighQuality, @NotNullable TextView tvMediaRequirement,
-            @NotNullable TextView tvRealtime, @NotNullable TextView tvRecurrence,
-            @NotNullable TextView tvRetention, @NotNullable TextView tvTaskName,
-            @NotNullable TextView tvTimeInfo) {
+    private ItemGroupTaskBinding(@NonNull CardView rootView, @NonNull TextView tvDateInfo,
+            @NonNull TextView tvHighQuality, @NonNull TextView tvMediaRequirement,
+            @NonNull TextView tvRealtime, @NonNull TextView tvRecurrence,
+            @NonNull TextView tvRetention, @NonNull TextView tvTaskName,
+            @NonNull TextView tvTimeInfo) {
         this.rootView = rootView;
         this.tvDateInfo = tvDateInfo;
         this.tvHighQuality = tvHighQuality;
@@ -67,13 +67,13 @@ public final class ItemGroupTaskBinding implements BindingRoot {
     }
 
     @Override
-    @NotNullable
+    @NonNull
     public CardView getRoot() {
         return rootView;
     }
 
-    @NotNullable
-    public static ItemGroupTaskBinding inflate(@NotNullable LayoutInflater inflater) {
+    @NonNull
+    public static ItemGroupTaskBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -81,9 +81,9 @@ public final class ItemGroupTaskBinding implements BindingRoot {
      * With attachToParent true, parent must not be null. Otherwise parent.addView throws after the
      * layout has been inflated.
      */
-    @NotNullable
-    public static ItemGroupTaskBinding inflate(@NotNullable LayoutInflater inflater,
-            @MaybeNull ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ItemGroupTaskBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Attachment is handled below instead of by the inflater, so this call returns the
         // inflated root for bind. The parent, when given, still provides layout parameters.
         View root = inflater.inflate(AppResources.layout.item_group_task, parent, false);
@@ -93,57 +93,57 @@ public final class ItemGroupTaskBinding implements BindingRoot {
         return bind(root);
     }
 
-    @NotNullable
-    public static ItemGroupTaskBinding bind(@NotNullable View rootView) {
+    @NonNull
+    public static ItemGroupTaskBinding bind(@NonNull View rootView) {
         // Each lookup records its ID so that a missing view can be reported by name.
         int id;
         // The first missing view ends the block early with id still naming it. The order of the
         // lookups decides which ID appears in the exception when several are absent.
         missingId: {
             id = AppResources.id.tvDateInfo;
-            TextView tvDateInfo = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvDateInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDateInfo == null) {
                 break missingId;
             }
 
             id = AppResources.id.tvHighQuality;
-            TextView tvHighQuality = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvHighQuality = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvHighQuality == null) {
                 break missingId;
             }
 
             id = AppResources.id.tvMediaRequirement;
-            TextView tvMediaRequirement = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvMediaRequirement = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMediaRequirement == null) {
                 break missingId;
             }
 
             id = AppResources.id.tvRealtime;
-            TextView tvRealtime = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvRealtime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvRealtime == null) {
                 break missingId;
             }
 
             id = AppResources.id.tvRecurrence;
-            TextView tvRecurrence = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvRecurrence = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvRecurrence == null) {
                 break missingId;
             }
 
             id = AppResources.id.tvRetention;
-            TextView tvRetention = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvRetention = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvRetention == null) {
                 break missingId;
             }
 
             id = AppResources.id.tvTaskName;
-            TextView tvTaskName = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvTaskName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTaskName == null) {
                 break missingId;
             }
 
             id = AppResources.id.tvTimeInfo;
-            TextView tvTimeInfo = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvTimeInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTimeInfo == null) {
                 break missingId;
             }

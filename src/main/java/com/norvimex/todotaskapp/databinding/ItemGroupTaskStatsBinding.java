@@ -1,7 +1,7 @@
 package com.norvimex.todotaskapp.databinding;
 
-import bindings.BindingRoot;
-import bindings.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,38 +11,38 @@ import android.widget.TextView;
 
 import com.norvimex.todotaskapp.AppResources;
 
-import annotations.MaybeNull;
-import annotations.NotNullable;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Typed references to the two named views of the item_group_task_stats layout. The LinearLayout
  * root is kept separately and returned by getRoot.
  */
-public final class ItemGroupTaskStatsBinding implements BindingRoot {
-    @NotNullable
+public final class ItemGroupTaskStatsBinding implements ViewBinding {
+    @NonNull
     private final LinearLayout rootView;
 
-    @NotNullable
+    @NonNull
     public final LinearLayout statusContainer;
 
-    @NotNullable
+    @NonNull
     public final TextView tvTaskName;
 
-    private ItemGroupTaskStatsBinding(@NotNullable LinearLayout rootView,
-            @NotNullable LinearLayout statusContainer, @NotNullable TextView tvTaskName) {
+    private ItemGroupTaskStatsBinding(@NonNull LinearLayout rootView,
+            @NonNull LinearLayout statusContainer, @NonNull TextView tvTaskName) {
         this.rootView = rootView;
         this.statusContainer = statusContainer;
         this.tvTaskName = tvTaskName;
     }
 
     @Override
-    @NotNullable
+    @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }
 
-    @NotNullable
-    public static ItemGroupTaskStatsBinding inflate(@NotNullable LayoutInflater inflater) {
+    @NonNull
+    public static ItemGroupTaskStatsBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -50,9 +50,9 @@ public final class ItemGroupTaskStatsBinding implements BindingRoot {
      * Parent may be null only when attachToParent is false. Attaching calls parent.addView
      * directly.
      */
-    @NotNullable
-    public static ItemGroupTaskStatsBinding inflate(@NotNullable LayoutInflater inflater,
-            @MaybeNull ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ItemGroupTaskStatsBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Keeping attachToRoot false makes the returned view the layout root, which bind needs.
         View root = inflater.inflate(AppResources.layout.item_group_task_stats, parent, false);
         if (attachToParent) {
@@ -61,21 +61,21 @@ public final class ItemGroupTaskStatsBinding implements BindingRoot {
         return bind(root);
     }
 
-    @NotNullable
-    public static ItemGroupTaskStatsBinding bind(@NotNullable View rootView) {
+    @NonNull
+    public static ItemGroupTaskStatsBinding bind(@NonNull View rootView) {
         // Each lookup records its ID so that a missing view can be reported by name.
         int id;
         // If statusContainer is missing, tvTaskName is never looked up, and the exception names
         // statusContainer.
         missingId: {
             id = AppResources.id.statusContainer;
-            LinearLayout statusContainer = (LinearLayout) BindingViews.findChildViewById(rootView, id);
+            LinearLayout statusContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (statusContainer == null) {
                 break missingId;
             }
 
             id = AppResources.id.tvTaskName;
-            TextView tvTaskName = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvTaskName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTaskName == null) {
                 break missingId;
             }

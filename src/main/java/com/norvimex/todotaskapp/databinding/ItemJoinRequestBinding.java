@@ -1,7 +1,7 @@
 package com.norvimex.todotaskapp.databinding;
 
-import bindings.BindingRoot;
-import bindings.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,42 +16,42 @@ import com.google.android.material.button.MaterialButton;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import annotations.MaybeNull;
-import annotations.NotNullable;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Typed references to the views of the item_join_request layout, including the approve and reject
  * buttons. All fields are non-null, since only bind builds an instance.
  */
-public final class ItemJoinRequestBinding implements BindingRoot {
-    @NotNullable
+public final class ItemJoinRequestBinding implements ViewBinding {
+    @NonNull
     private final CardView rootView;
 
-    @NotNullable
+    @NonNull
     public final MaterialButton btnApprove;
 
-    @NotNullable
+    @NonNull
     public final MaterialButton btnReject;
 
-    @NotNullable
+    @NonNull
     public final CircleImageView ivAvatar;
 
-    @NotNullable
+    @NonNull
     public final LinearLayout layoutActions;
 
-    @NotNullable
+    @NonNull
     public final TextView tvCreateTime;
 
-    @NotNullable
+    @NonNull
     public final TextView tvPhone;
 
-    @NotNullable
+    @NonNull
     public final TextView tvUsername;
 
-    private ItemJoinRequestBinding(@NotNullable CardView rootView, @NotNullable MaterialButton btnApprove,
-            @NotNullable MaterialButton btnReject, @NotNullable CircleImageView ivAvatar,
-            @NotNullable LinearLayout layoutActions, @NotNullable TextView tvCreateTime,
-            @NotNullable TextView tvPhone, @NotNullable TextView tvUsername) {
+    private ItemJoinRequestBinding(@NonNull CardView rootView, @NonNull MaterialButton btnApprove,
+            @NonNull MaterialButton btnReject, @NonNull CircleImageView ivAvatar,
+            @NonNull LinearLayout layoutActions, @NonNull TextView tvCreateTime,
+            @NonNull TextView tvPhone, @NonNull TextView tvUsername) {
         this.rootView = rootView;
         this.btnApprove = btnApprove;
         this.btnReject = btnReject;
@@ -63,13 +63,13 @@ public final class ItemJoinRequestBinding implements BindingRoot {
     }
 
     @Override
-    @NotNullable
+    @NonNull
     public CardView getRoot() {
         return rootView;
     }
 
-    @NotNullable
-    public static ItemJoinRequestBinding inflate(@NotNullable LayoutInflater inflater) {
+    @NonNull
+    public static ItemJoinRequestBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -77,9 +77,9 @@ public final class ItemJoinRequestBinding implements BindingRoot {
      * Attaching with a null parent throws at parent.addView once the layout is already inflated. A
      * null parent is only valid with attachToParent false.
      */
-    @NotNullable
-    public static ItemJoinRequestBinding inflate(@NotNullable LayoutInflater inflater,
-            @MaybeNull ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ItemJoinRequestBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // The inflater is told not to attach, so it returns the inflated root for bind. The parent
         // only contributes layout parameters.
         View root = inflater.inflate(AppResources.layout.item_join_request, parent, false);
@@ -89,8 +89,8 @@ public final class ItemJoinRequestBinding implements BindingRoot {
         return bind(root);
     }
 
-    @NotNullable
-    public static ItemJoinRequestBinding bind(@NotNullable View rootView) {
+    @NonNull
+    public static ItemJoinRequestBinding bind(@NonNull View rootView) {
         // Each lookup records its ID so that a missing view can be reported by name.
         int id;
         // A null lookup breaks straight to the throw with id naming that view. Later lookups are
@@ -99,43 +99,43 @@ public final class ItemJoinRequestBinding implements BindingRoot {
             id = AppResources.id.btnApprove;
             // The view must be a MaterialButton or a subclass of it. A plain Button with this ID
             // raises ClassCastException.
-            MaterialButton btnApprove = (MaterialButton) BindingViews.findChildViewById(rootView, id);
+            MaterialButton btnApprove = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnApprove == null) {
                 break missingId;
             }
 
             id = AppResources.id.btnReject;
-            MaterialButton btnReject = (MaterialButton) BindingViews.findChildViewById(rootView, id);
+            MaterialButton btnReject = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnReject == null) {
                 break missingId;
             }
 
             id = AppResources.id.ivAvatar;
-            CircleImageView ivAvatar = (CircleImageView) BindingViews.findChildViewById(rootView, id);
+            CircleImageView ivAvatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivAvatar == null) {
                 break missingId;
             }
 
             id = AppResources.id.layoutActions;
-            LinearLayout layoutActions = (LinearLayout) BindingViews.findChildViewById(rootView, id);
+            LinearLayout layoutActions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutActions == null) {
                 break missingId;
             }
 
             id = AppResources.id.tvCreateTime;
-            TextView tvCreateTime = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvCreateTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCreateTime == null) {
                 break missingId;
             }
 
             id = AppResources.id.tvPhone;
-            TextView tvPhone = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvPhone = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPhone == null) {
                 break missingId;
             }
 
             id = AppResources.id.tvUsername;
-            TextView tvUsername = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvUsername = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvUsername == null) {
                 break missingId;
             }

@@ -29,7 +29,7 @@ import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import signature.SignatureKey;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * 个人中心Fragment
@@ -291,9 +291,9 @@ public class ProfileFragment extends Fragment {
 
             Glide.with(this)
                 .load(localAvatarPath)
-                .y(R.drawable.ic_image_error_gray)
-                .H0(new SignatureKey(currentSignature))
-                .n()
+                .error(R.drawable.ic_image_error_gray)
+                .signature(new ObjectKey(currentSignature))
+                .circleCrop()
                 .into(binding.ivAvatar);
             return;
         }
@@ -308,8 +308,8 @@ public class ProfileFragment extends Fragment {
             // 使用Glide加载头像
             Glide.with(this)
                 .load(fullAvatarUrl)
-                .y(R.drawable.ic_image_error_gray)
-                .n()
+                .error(R.drawable.ic_image_error_gray)
+                .circleCrop()
                 .into(binding.ivAvatar);
             return;
         }

@@ -21,8 +21,8 @@ import com.norvimex.todotaskapp.datadto.GroupTaskStatsResponse;
 import com.norvimex.todotaskapp.network.CheckInManager;
 import com.norvimex.todotaskapp.network.GroupManager;
 
-import annotations.MayBeNull;
-import annotations.NotNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -59,9 +59,9 @@ public class StatisticsFragment extends Fragment {
     private String endDate;
     private String currentPeriodTitle;
 
-    @MayBeNull
+    @Nullable
     @Override
-    public View onCreateView(@NotNull LayoutInflater inflater, @MayBeNull ViewGroup container, @MayBeNull Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = FragmentStatisticsBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
@@ -77,7 +77,7 @@ public class StatisticsFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NotNull View view, @MayBeNull Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         
         // A new executor is made for each view and shut down in onDestroyView.

@@ -26,8 +26,8 @@ import com.norvimex.todotaskapp.network.GroupManager;
 import com.norvimex.todotaskapp.utils.UmengAnalyticsUtil;
 import com.norvimex.todotaskapp.viewmodel.TaskViewModel;
 
-import annotations.MayBeNull;
-import annotations.NotNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,15 +54,15 @@ public class TaskFragment extends Fragment implements GroupAdapter.OnGroupClickL
     private GroupManager groupManager;
     private boolean isSearchVisible = false;
     
-    @MayBeNull
+    @Nullable
     @Override
-    public View onCreateView(@NotNull LayoutInflater inflater, @MayBeNull ViewGroup container, @MayBeNull Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = FragmentTaskBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
     
     @Override
-    public void onViewCreated(@NotNull View view, @MayBeNull Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         
         // 初始化GroupManager
@@ -84,7 +84,7 @@ public class TaskFragment extends Fragment implements GroupAdapter.OnGroupClickL
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.recyclerView.setAdapter(adapter);
         // The spacing value 2 is in pixels, since item offsets are measured in pixels.
-        binding.recyclerView.p(new SpacingItemDecoration(2));
+        binding.recyclerView.addItemDecoration(new SpacingItemDecoration(2));
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
     
@@ -182,7 +182,7 @@ public class TaskFragment extends Fragment implements GroupAdapter.OnGroupClickL
     }
     
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @MayBeNull Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         
         if (requestCode == REQUEST_CREATE_GROUP && resultCode == Activity.RESULT_OK) {
@@ -217,16 +217,16 @@ public class TaskFragment extends Fragment implements GroupAdapter.OnGroupClickL
         }
         
         @Override
-        public void getItemOffsets(@NotNull Rect outRect, @NotNull View view,
-                                 @NotNull RecyclerView parent, @NotNull RecyclerView.State state) {
+        public void getItemOffsets(@NonNull Rect outRect, @NonNull View view,
+                                 @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
             // Every item gets side and bottom spacing.
             outRect.left = spacing;
             outRect.right = spacing;
             outRect.bottom = spacing;
             
-            // Top spacing is added only where u0 returns 0. All other items get 0, so the gap
+            // Top spacing is added only where getChildAdapterPosition returns 0. All other items get 0, so the gap
             // between rows is 2 rather than 4.
-            if (parent.u0(view) == 0) {
+            if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.top = spacing;
             } else {
                 outRect.top = 0;

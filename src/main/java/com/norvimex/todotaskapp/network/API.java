@@ -1,7 +1,7 @@
 package com.norvimex.todotaskapp.network;
 
-import D5.A_2;
-import D5.G_2;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import com.norvimex.todotaskapp.datadto.AuthorizeCheckInRequest;
 import com.norvimex.todotaskapp.datadto.AuthorizeCheckInResponse;
@@ -367,9 +367,9 @@ public interface API {
     Call<MediaUploadResponse> uploadMediaAttachment(
             @Header("Authorization") String authorization,
             @Path("checkin_id") int checkinId,
-            @Part A_2.c_2 file,
-            @Part("is_photo") G_2 is_photo,
-            @Part("quality") G_2 quality
+            @Part MultipartBody.Part file,
+            @Part("is_photo") RequestBody is_photo,
+            @Part("quality") RequestBody quality
     );
 
     // 删除媒体附件
@@ -413,7 +413,7 @@ public interface API {
     @POST("api/v1/auth/avatar/upload")
     Call<AvatarUploadResponse> uploadAvatar(
             @Header("Authorization") String authorization,
-            @Part A_2.c_2 file
+            @Part MultipartBody.Part file
     );
 
     // 充值历史
@@ -498,7 +498,7 @@ public interface API {
     Call<GroupAvatarUploadResponse> uploadGroupAvatar(
             @Header("Authorization") String authorization,
             @Path("group_id") int groupId,
-            @Part A_2.c_2 file
+            @Part MultipartBody.Part file
     );
 
     // 主动退出群组

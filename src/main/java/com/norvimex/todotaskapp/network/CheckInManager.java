@@ -1,8 +1,8 @@
 package com.norvimex.todotaskapp.network;
 
-import D5.A_2;
-import D5.G_2;
-import D5.z_2;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -435,12 +435,12 @@ public class CheckInManager {
         String token = "Bearer " + authManager.getAccessToken();
 
         // 创建文件RequestBody
-        G_2 fileBody = G_2.create(z_2.j("*/*"), file);
-        A_2.c_2 filePart = A_2.c_2.g("file", file.getName(), fileBody);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("*/*"), file);
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
 
         // 创建其他表单字段
-        G_2 isPhotoBody = G_2.create(z_2.j("text/plain"), String.valueOf(isPhoto));
-        G_2 mediaQualityBody = G_2.create(z_2.j("text/plain"), String.valueOf(mediaQuality));
+        RequestBody isPhotoBody = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(isPhoto));
+        RequestBody mediaQualityBody = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(mediaQuality));
 
         Call<MediaUploadResponse> call = api.uploadMediaAttachment(token, checkinId, filePart, isPhotoBody, mediaQualityBody);
         call.enqueue(new Callback<MediaUploadResponse>() {

@@ -1,6 +1,6 @@
 package com.norvimex.todotaskapp.network;
 
-import upload.UploadBody;
+import okhttp3.MultipartBody;
 
 import android.content.Context;
 import android.util.Log;
@@ -983,7 +983,7 @@ public class GroupManager {
      * @param avatarFile 头像文件
      * @param callback 回调接口
      */
-    public void uploadGroupAvatar(int groupId, UploadBody.FilePart avatarFile, 
+    public void uploadGroupAvatar(int groupId, MultipartBody.Part avatarFile, 
                                 GroupCallback<GroupAvatarUploadResponse.GroupAvatarUploadData> callback) {
         String token = Utils.getAuthToken(context);
         

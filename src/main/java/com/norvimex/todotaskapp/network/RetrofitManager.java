@@ -1,17 +1,18 @@
 package com.norvimex.todotaskapp.network;
 
-import D5.D_2;
-import D5.F_2;
-import D5.H_2;
-import D5.m_2;
-import D5.n_2;
-import D5.x_2;
-import D5.y_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import android.content.Context;
 import android.util.Log;
 
-import g.P_2;
+import androidx.annotation.NonNull;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -61,37 +62,37 @@ public class RetrofitManager {
         // interceptor is left out until resetClient.
         if (retrofit == null) {
             // 创建日志拦截器
-            T5.a_2 loggingInterceptor = new T5.a_2();
-            loggingInterceptor.g(T5.a_2.a_3.BODY);
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
             // 创建Cookie管理器
-            n_2 cookieJar = new SimpleCookieJar();
+            CookieJar cookieJar = new SimpleCookieJar();
 
             // 创建请求头拦截器
-            y_2 headerInterceptor = new HeaderInterceptor();
+            Interceptor headerInterceptor = new HeaderInterceptor();
 
             // 配置OkHttpClient构建器
-            D_2.a_2 clientBuilder = new D_2.a_2()
-                    .c(loggingInterceptor)
-                    .c(headerInterceptor)
-                    .o(cookieJar);
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
+                    .addInterceptor(loggingInterceptor)
+                    .addInterceptor(headerInterceptor)
+                    .cookieJar(cookieJar);
             
             // 如果有ApplicationContext，添加Token刷新拦截器
             if (applicationContext != null) {
                 // Registered after the logging and header interceptors.
                 TokenRefreshInterceptor tokenRefreshInterceptor = new TokenRefreshInterceptor(applicationContext);
-                clientBuilder.c(tokenRefreshInterceptor);
+                clientBuilder.addInterceptor(tokenRefreshInterceptor);
             }
             
-            D_2 okHttpClient = clientBuilder
-                    .k(30, TimeUnit.SECONDS)
-                    .j0(30, TimeUnit.SECONDS)
-                    .R0(30, TimeUnit.SECONDS)
-                    .f();
+            OkHttpClient okHttpClient = clientBuilder
+                    .connectTimeout(30, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .writeTimeout(30, TimeUnit.SECONDS)
+                    .build();
 
             // 构建Retrofit实例
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://www.app-server.example/")
+                    .baseUrl(System.getProperty("todotaskapp.server.url", "https://www.app-server.example/"))
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -110,24 +111,24 @@ public class RetrofitManager {
         // cookies with the main client.
         if (retrofitWithoutInterceptor == null) {
             // 创建日志拦截器
-            T5.a_2 loggingInterceptor = new T5.a_2();
-            loggingInterceptor.g(T5.a_2.a_3.BODY);
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             
             // 创建Cookie管理器
-            n_2 cookieJar = new SimpleCookieJar();
+            CookieJar cookieJar = new SimpleCookieJar();
             
             // 配置OkHttpClient构建器（不包含Token拦截器）
-            D_2 okHttpClient = new D_2.a_2()
-                    .c(loggingInterceptor)
-                    .o(cookieJar)
-                    .k(30, TimeUnit.SECONDS)
-                    .j0(30, TimeUnit.SECONDS)
-                    .R0(30, TimeUnit.SECONDS)
-                    .f();
+            OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                    .addInterceptor(loggingInterceptor)
+                    .cookieJar(cookieJar)
+                    .connectTimeout(30, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .writeTimeout(30, TimeUnit.SECONDS)
+                    .build();
             
             // 构建Retrofit实例
             retrofitWithoutInterceptor = new Retrofit.Builder()
-                    .baseUrl("https://www.app-server.example/")
+                    .baseUrl(System.getProperty("todotaskapp.server.url", "https://www.app-server.example/"))
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -145,20 +146,20 @@ public class RetrofitManager {
         // cookies or app headers reach it.
         if (wechatRetrofit == null) {
             // 创建日志拦截器
-            T5.a_2 loggingInterceptor = new T5.a_2();
-            loggingInterceptor.g(T5.a_2.a_3.BODY);
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
             // 配置OkHttpClient（不需要Cookie和请求头）
-            D_2 okHttpClient = new D_2.a_2()
-                    .c(loggingInterceptor)
-                    .k(30, TimeUnit.SECONDS)
-                    .j0(30, TimeUnit.SECONDS)
-                    .R0(30, TimeUnit.SECONDS)
-                    .f();
+            OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                    .addInterceptor(loggingInterceptor)
+                    .connectTimeout(30, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .writeTimeout(30, TimeUnit.SECONDS)
+                    .build();
 
             // 构建Retrofit实例
             wechatRetrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.weixin.qq.com/")
+                    .baseUrl(System.getProperty("todotaskapp.wechat.url", "https://api.weixin.qq.com/"))
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -210,36 +211,36 @@ public class RetrofitManager {
     /**
      * 自定义Cookie管理器（按主机保存Cookie）
      */
-    public static class SimpleCookieJar implements n_2 {
+    public static class SimpleCookieJar implements CookieJar {
         private static final String TAG = "SimpleCookieJar";
-        private final Map<String, List<m_2>> cookieStore = new HashMap<>();
+        private final Map<String, List<Cookie>> cookieStore = new HashMap<>();
 
         private SimpleCookieJar() {
         }
 
         @Override
-        public void saveFromResponse(x_2 url, List<m_2> cookies) {
-            Log.d(TAG, "保存 cookies from " + url.F() + ": " + cookies.size() + " cookies");
+        public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+            Log.d(TAG, "保存 cookies from " + url.host() + ": " + cookies.size() + " cookies");
             // 打印所有保存的 cookie 名称（不记录值）
-            for (m_2 cookie : cookies) {
-                Log.d(TAG, "Cookie: " + cookie.s());
+            for (Cookie cookie : cookies) {
+                Log.d(TAG, "Cookie: " + cookie.name());
             }
             // Each response replaces the whole stored list for that key rather than merging with
             // earlier cookies.
-            cookieStore.put(url.F(), cookies);
+            cookieStore.put(url.host(), cookies);
         }
 
         @Override
-        public List<m_2> loadForRequest(x_2 url) {
-            List<m_2> cookies = cookieStore.get(url.F());
+        public List<Cookie> loadForRequest(HttpUrl url) {
+            List<Cookie> cookies = cookieStore.get(url.host());
             if (cookies != null) {
-                Log.d(TAG, "发送 cookies to " + url.F() + ": " + cookies.size() + " cookies");
+                Log.d(TAG, "发送 cookies to " + url.host() + ": " + cookies.size() + " cookies");
                 // 打印所有要发送的 cookie 名称（不记录值）
-                for (m_2 cookie : cookies) {
-                    Log.d(TAG, "Sending Cookie: " + cookie.s());
+                for (Cookie cookie : cookies) {
+                    Log.d(TAG, "Sending Cookie: " + cookie.name());
                 }
             } else {
-                Log.d(TAG, "没有找到 cookies for " + url.F());
+                Log.d(TAG, "没有找到 cookies for " + url.host());
             }
             // Returns an empty list, never null, when nothing is stored.
             return cookies != null ? cookies : new ArrayList<>();
@@ -249,19 +250,19 @@ public class RetrofitManager {
     /**
      * 自定义请求头拦截器
      */
-    public static class HeaderInterceptor implements y_2 {
-        @P_2
+    public static class HeaderInterceptor implements Interceptor {
+        @NonNull
         @Override
-        public H_2 intercept(y_2.a_2 chain) throws IOException {
-            F_2 original = chain.request();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request original = chain.request();
 
             // 添加自定义请求头
-            F_2 newOriginal = original.n()
-                    .a("version", "1.0.0")
-                    .a("referer", "https://www.app-server.example/")
-                    .b();
+            Request newOriginal = original.newBuilder()
+                    .addHeader("version", "1.0.0")
+                    .addHeader("referer", System.getProperty("todotaskapp.server.url", "https://www.app-server.example/"))
+                    .build();
 
-            return chain.b(newOriginal);
+            return chain.proceed(newOriginal);
         }
     }
 }

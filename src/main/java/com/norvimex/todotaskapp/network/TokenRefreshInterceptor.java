@@ -1,8 +1,7 @@
 package com.norvimex.todotaskapp.network;
 
-import D5.F_2;
-import D5.H_2;
-import D5.y_2;
+import okhttp3.Request;
+import okhttp3.Interceptor;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -20,7 +19,7 @@ import retrofit2.Retrofit;
 /**
  * Token自动刷新拦截器
  */
-public class TokenRefreshInterceptor implements y_2 {
+public class TokenRefreshInterceptor implements Interceptor {
     private static final String TAG = "TokenRefreshInterceptor";
     private final Context context;
     private final SharedPreferences prefs;
@@ -38,14 +37,14 @@ public class TokenRefreshInterceptor implements y_2 {
     }
     
     @Override
-    public H_2 intercept(y_2.a_2 chain) throws IOException {
-        F_2 request = chain.request();
+    public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         
         // 先执行请求
-        H_2 response = chain.b(request);
+        okhttp3.Response response = chain.proceed(request);
         
         // 检查是否是401错误（Token过期）
-        if (response.d0() == 401 && request.i("Authorization") != null) {
+        if (response.code() == 401 && request.header("Authorization") != null) {
             Log.d(TAG, "检测到401错误，尝试刷新Token");
             
             // 关闭原响应
@@ -65,10 +64,10 @@ public class TokenRefreshInterceptor implements y_2 {
                         String newToken = getAccessToken();
                         if (newToken != null) {
                             // 使用新Token重试请求
-                            F_2 newRequest = request.n()
-                                    .n("Authorization", "Bearer " + newToken)
-                                    .b();
-                            return chain.b(newRequest);
+                            Request newRequest = request.newBuilder()
+                                    .header("Authorization", "Bearer " + newToken)
+                                    .build();
+                            return chain.proceed(newRequest);
                         }
                     } catch (InterruptedException e) {
                         Log.e(TAG, "等待Token刷新被中断", e);
@@ -89,10 +88,10 @@ public class TokenRefreshInterceptor implements y_2 {
                         String newToken = getAccessToken();
                         if (newToken != null) {
                             // 使用新Token重试请求
-                            F_2 newRequest = request.n()
-                                    .n("Authorization", "Bearer " + newToken)
-                                    .b();
-                            return chain.b(newRequest);
+                            Request newRequest = request.newBuilder()
+                                    .header("Authorization", "Bearer " + newToken)
+                                    .build();
+                            return chain.proceed(newRequest);
                         }
                     } else {
                         Log.e(TAG, "Token刷新失败，需要重新登录");

@@ -1,6 +1,6 @@
 package com.norvimex.todotaskapp.utils;
 
-import T.d_2;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.content.Context;
@@ -24,8 +24,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import q0.E1_2;
-import q0.x0_2;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.view.WindowCompat;
 
 public class Utils {
     // 获取当前用户的认证令牌
@@ -165,11 +165,11 @@ public class Utils {
         if (window == null) return;
 
         // 设置状态栏颜色（与Toolbar颜色一致）
-        window.setStatusBarColor(d_2.f(activity, toolbarColorResId));
+        window.setStatusBarColor(ContextCompat.getColor(activity, toolbarColorResId));
 
         // 设置状态栏图标颜色
-        E1_2 windowInsetsController =
-                x0_2.a(window, window.getDecorView());
+        WindowInsetsControllerCompat windowInsetsController =
+                WindowCompat.getInsetsController(window, window.getDecorView());
 
         // 根据深色模式判断状态栏图标颜色
         boolean isLightBackground = true; // 默认使用深色图标
@@ -181,7 +181,7 @@ public class Utils {
             isLightBackground = false;
         }
 
-        windowInsetsController.i(isLightBackground);
+        windowInsetsController.setAppearanceLightStatusBars(isLightBackground);
 
         // 清除半透明状态栏标志，并允许绘制系统栏背景
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

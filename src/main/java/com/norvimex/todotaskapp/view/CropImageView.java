@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
-import annotation.NullableArg;
+import androidx.annotation.Nullable;
 
 /**
  * Shows a bitmap under a fixed square crop box and lets the user pan with one finger and pinch to
@@ -76,12 +76,12 @@ public class CropImageView extends View {
         init();
     }
     
-    public CropImageView(Context context, @NullableArg AttributeSet attrs) {
+    public CropImageView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init();
     }
     
-    public CropImageView(Context context, @NullableArg AttributeSet attrs, int defStyleAttr) {
+    public CropImageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
     }

@@ -14,7 +14,7 @@ import com.norvimex.todotaskapp.datadto.MediaUploadResponse;
 import com.norvimex.todotaskapp.datadto.UpdateRemarkResponse;
 import com.norvimex.todotaskapp.network.CheckInManager;
 
-import g.P_2;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.util.List;
@@ -37,7 +37,7 @@ public class CheckInViewModel extends AndroidViewModel {
 
     private CheckInManager checkInManager;
 
-    public CheckInViewModel(@P_2 Application application) {
+    public CheckInViewModel(@NonNull Application application) {
         super(application);
         // The application context is passed rather than an Activity, so the manager can outlive
         // any screen that uses this view model.
@@ -92,23 +92,23 @@ public class CheckInViewModel extends AndroidViewModel {
     public void loadTodayCheckIns() {
         // Each request sets loading first and clears it in both callbacks, so a request that never
         // calls back leaves loading true.
-        loadingLiveData.r(true);
+        loadingLiveData.setValue(true);
 
         checkInManager.getTodayCheckIns(new CheckInManager.CheckInCallback<List<CheckInListItem>>() {
             @Override
             public void onSuccess(List<CheckInListItem> data) {
-                loadingLiveData.r(false);
-                todayCheckInsLiveData.r(data);
+                loadingLiveData.setValue(false);
+                todayCheckInsLiveData.setValue(data);
                 // data is dereferenced here, so a successful callback must never deliver null.
                 Log.d(TAG, "成功获取今日打卡项: " + data.size() + " 项");
             }
 
             @Override
             public void onError(String errorMessage) {
-                loadingLiveData.r(false);
+                loadingLiveData.setValue(false);
                 // Loading is cleared before the error is published, so an error observer already
                 // sees loading as false.
-                errorLiveData.r(errorMessage);
+                errorLiveData.setValue(errorMessage);
                 Log.e(TAG, "获取今日打卡项失败: " + errorMessage);
             }
         });
@@ -118,20 +118,20 @@ public class CheckInViewModel extends AndroidViewModel {
      * 加载打卡详情
      */
     public void loadCheckInDetail(int checkinId) {
-        loadingLiveData.r(true);
+        loadingLiveData.setValue(true);
 
         checkInManager.getCheckInDetail(checkinId, new CheckInManager.CheckInCallback<CheckInDetailResponse.CheckInDetail>() {
             @Override
             public void onSuccess(CheckInDetailResponse.CheckInDetail data) {
-                loadingLiveData.r(false);
-                checkInDetailLiveData.r(data);
+                loadingLiveData.setValue(false);
+                checkInDetailLiveData.setValue(data);
                 Log.d(TAG, "成功获取打卡详情: " + data.getId());
             }
 
             @Override
             public void onError(String errorMessage) {
-                loadingLiveData.r(false);
-                errorLiveData.r(errorMessage);
+                loadingLiveData.setValue(false);
+                errorLiveData.setValue(errorMessage);
                 Log.e(TAG, "获取打卡详情失败: " + errorMessage);
             }
         });
@@ -149,20 +149,20 @@ public class CheckInViewModel extends AndroidViewModel {
      * 加载历史记录（带参数）
      */
     public void loadHistory(int page, int pageSize, Integer taskId, String startDate, String endDate) {
-        loadingLiveData.r(true);
+        loadingLiveData.setValue(true);
 
         checkInManager.getCheckInHistory(page, pageSize, taskId, startDate, endDate, new CheckInManager.CheckInCallback<CheckInHistoryResponse.PaginatedData>() {
             @Override
             public void onSuccess(CheckInHistoryResponse.PaginatedData data) {
-                loadingLiveData.r(false);
-                historyLiveData.r(data);
+                loadingLiveData.setValue(false);
+                historyLiveData.setValue(data);
                 Log.d(TAG, "成功获取历史记录: " + data.getCount() + " 项");
             }
 
             @Override
             public void onError(String errorMessage) {
-                loadingLiveData.r(false);
-                errorLiveData.r(errorMessage);
+                loadingLiveData.setValue(false);
+                errorLiveData.setValue(errorMessage);
                 Log.e(TAG, "获取历史记录失败: " + errorMessage);
             }
         });
@@ -172,15 +172,15 @@ public class CheckInViewModel extends AndroidViewModel {
      * 上传媒体
      */
     public void uploadMedia(int checkinId, File mediaFile, boolean isPhoto, int quality) {
-        loadingLiveData.r(true);
+        loadingLiveData.setValue(true);
 
         checkInManager.uploadMediaAttachments(checkinId, mediaFile, isPhoto, quality, new CheckInManager.CheckInCallback<MediaUploadResponse.MediaData>() {
             @Override
             public void onSuccess(MediaUploadResponse.MediaData data) {
-                loadingLiveData.r(false);
+                loadingLiveData.setValue(false);
                 // The success message goes out before the detail reload, which sets loading back
                 // to true until the refreshed detail arrives.
-                successMessageLiveData.r("媒体上传成功");
+                successMessageLiveData.setValue("媒体上传成功");
                 // 重新加载详情以更新媒体列表
                 loadCheckInDetail(checkinId);
                 Log.d(TAG, "媒体上传成功: " + data.getFileUrl());
@@ -188,8 +188,8 @@ public class CheckInViewModel extends AndroidViewModel {
 
             @Override
             public void onError(String errorMessage) {
-                loadingLiveData.r(false);
-                errorLiveData.r(errorMessage);
+                loadingLiveData.setValue(false);
+                errorLiveData.setValue(errorMessage);
                 Log.e(TAG, "媒体上传失败: " + errorMessage);
             }
         });
@@ -199,14 +199,14 @@ public class CheckInViewModel extends AndroidViewModel {
      * 删除媒体
      */
     public void deleteMedia(int mediaId, int checkinId) {
-        loadingLiveData.r(true);
+        loadingLiveData.setValue(true);
 
         // checkinId is used only to reload that check-in's detail after the delete succeeds.
         checkInManager.deleteMediaAttachment(mediaId, new CheckInManager.CheckInCallback<Void>() {
             @Override
             public void onSuccess(Void data) {
-                loadingLiveData.r(false);
-                successMessageLiveData.r("媒体删除成功");
+                loadingLiveData.setValue(false);
+                successMessageLiveData.setValue("媒体删除成功");
                 // 重新加载详情以更新媒体列表
                 loadCheckInDetail(checkinId);
                 Log.d(TAG, "媒体删除成功");
@@ -214,8 +214,8 @@ public class CheckInViewModel extends AndroidViewModel {
 
             @Override
             public void onError(String errorMessage) {
-                loadingLiveData.r(false);
-                errorLiveData.r(errorMessage);
+                loadingLiveData.setValue(false);
+                errorLiveData.setValue(errorMessage);
                 Log.e(TAG, "媒体删除失败: " + errorMessage);
             }
         });
@@ -225,13 +225,13 @@ public class CheckInViewModel extends AndroidViewModel {
      * 更新备注
      */
     public void updateRemark(int checkinId, String remark) {
-        loadingLiveData.r(true);
+        loadingLiveData.setValue(true);
 
         checkInManager.updateCheckInRemark(checkinId, remark, new CheckInManager.CheckInCallback<UpdateRemarkResponse.RemarkData>() {
             @Override
             public void onSuccess(UpdateRemarkResponse.RemarkData data) {
-                loadingLiveData.r(false);
-                successMessageLiveData.r("备注更新成功");
+                loadingLiveData.setValue(false);
+                successMessageLiveData.setValue("备注更新成功");
                 // 重新加载今日打卡项以更新备注
                 loadTodayCheckIns();
                 Log.d(TAG, "备注更新成功: " + data.getRemark());
@@ -239,8 +239,8 @@ public class CheckInViewModel extends AndroidViewModel {
 
             @Override
             public void onError(String errorMessage) {
-                loadingLiveData.r(false);
-                errorLiveData.r(errorMessage);
+                loadingLiveData.setValue(false);
+                errorLiveData.setValue(errorMessage);
                 Log.e(TAG, "备注更新失败: " + errorMessage);
             }
         });
@@ -252,7 +252,7 @@ public class CheckInViewModel extends AndroidViewModel {
     public void clearError() {
         // Observers receive null after this call and must treat it as no error rather than display
         // it.
-        errorLiveData.r(null);
+        errorLiveData.setValue(null);
     }
 
     /**
@@ -260,6 +260,6 @@ public class CheckInViewModel extends AndroidViewModel {
      */
     public void clearSuccessMessage() {
         // Like clearError, this leaves null for observers to ignore.
-        successMessageLiveData.r(null);
+        successMessageLiveData.setValue(null);
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import com.norvimex.todotaskapp.model.TaskGroup;
 import com.norvimex.todotaskapp.repository.TaskGroupRepository;
 
-import g.P_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class TaskGroupViewModel extends AndroidViewModel {
     private TaskGroupRepository repository;
     private LiveData<List<TaskGroup>> allTaskGroups;
     
-    public TaskGroupViewModel(@P_2 Application application) {
+    public TaskGroupViewModel(@NonNull Application application) {
         super(application);
         repository = new TaskGroupRepository(application);
         // Fetched once, so every caller of getAllTaskGroups shares this one LiveData instance.

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import com.norvimex.todotaskapp.model.Task;
 import com.norvimex.todotaskapp.repository.TaskRepository;
 
-import g.P_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class TaskViewModel extends AndroidViewModel {
     private LiveData<List<Task>> uncompletedTasks;
     private LiveData<List<Task>> completedTasks;
     
-    public TaskViewModel(@P_2 Application application) {
+    public TaskViewModel(@NonNull Application application) {
         super(application);
         repository = new TaskRepository(application);
         allTasks = repository.getAllTasks();

@@ -4,14 +4,14 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 
-import g.P_2;
+import androidx.annotation.NonNull;
 
 /**
  * Holds no state beyond the Application passed to the base class.
  */
 public class UserViewModel extends AndroidViewModel {
     
-    public UserViewModel(@P_2 Application application) {
+    public UserViewModel(@NonNull Application application) {
         super(application);
     }
 }

@@ -1,0 +1,214 @@
+package com.norvimex.todotaskapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.chip.Chip;
+import com.google.android.material.textfield.TextInputLayout;
+import com.norvimex.todotaskapp.activity.AddTaskActivity;
+import com.norvimex.todotaskapp.activity.GroupDetailActivity;
+import com.norvimex.todotaskapp.datadto.TaskListResponse;
+import com.norvimex.todotaskapp.model.Group;
+import com.norvimex.todotaskapp.network.GroupManager;
+import com.norvimex.todotaskapp.network.TaskManager;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/**
+ * 群组任务：群主在群组详情页新建每周任务、编辑、删除；名称过短时不提交
+ */
+public class AddTaskTest extends AppTestBase {
+
+    /** 已登录的群主通过 GroupManager 建群，返回群ID */
+    private int createGroup(String name) {
+        Group[] created = new Group[1];
+        String[] error = new String[1];
+        new GroupManager(context).createGroup(name, "任务测试群", false, new GroupManager.GroupCallback<Group>() {
+            @Override
+            public void onSuccess(Group group) {
+                created[0] = group;
+            }
+
+            @Override
+            public void onError(String message) {
+                error[0] = message;
+            }
+        });
+        waitFor("建群", () -> created[0] != null || error[0] != null);
+        assertNull(error[0]);
+        return created[0].getId();
+    }
+
+    private ActivityController<GroupDetailActivity> openGroup(int groupId, String name) {
+        Intent intent = new Intent(context, GroupDetailActivity.class)
+                .putExtra("group_id", groupId)
+                .putExtra("group_name", name);
+        ActivityController<GroupDetailActivity> controller = launch(GroupDetailActivity.class, intent);
+        waitGroupLoaded(controller.get());
+        return controller;
+    }
+
+    private void waitGroupLoaded(GroupDetailActivity screen) {
+        SwipeRefreshLayout refresh = screen.findViewById(R.id.swipeRefreshLayout);
+        waitFor("群组详情加载完成", () -> !refresh.isRefreshing());
+    }
+
+    /** 返回群组详情页：onResume 重新加载任务列表 */
+    private void backTo(ActivityController<GroupDetailActivity> controller) {
+        controller.pause().resume();
+        waitGroupLoaded(controller.get());
+    }
+
+    /** 群组详情页"更多"菜单中的添加任务 */
+    private Intent openAddTask(GroupDetailActivity screen) {
+        screen.findViewById(R.id.btnMore).performClick();
+        latestPopup().getContentView().findViewById(R.id.menu_add_task).performClick();
+        Intent started = nextStarted();
+        assertEquals(AddTaskActivity.class.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
+    private PopupWindow latestPopup() {
+        return shadowOf((Application) context).getLatestPopupWindow();
+    }
+
+    /** 任务列表中名称为 name 的行，没有时为 null */
+    private View taskRow(GroupDetailActivity screen, String name) {
+        RecyclerView list = screen.findViewById(R.id.recyclerViewTasks);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(R.id.tvTaskName)).getText().toString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private Intent openRow(GroupDetailActivity screen, String name) {
+        waitFor("列表中的任务 " + name, () -> taskRow(screen, name) != null);
+        taskRow(screen, name).performClick();
+        Intent started = nextStarted();
+        assertEquals(AddTaskActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra("is_edit_mode", false));
+        return started;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((EditText) activity.findViewById(id)).getText().toString();
+    }
+
+    private static boolean checked(Activity activity, int id) {
+        return ((Chip) activity.findViewById(id)).isChecked();
+    }
+
+    @Test
+    public void ownerCreatesWeeklyTaskEditsAndDeletesIt() throws Exception {
+        loginAs("13800011001");
+        int groupId = createGroup("晨跑小组");
+        ActivityController<GroupDetailActivity> group = openGroup(groupId, "晨跑小组");
+
+        // 新建：每周一、周三，需1张照片
+        AddTaskActivity add = launch(AddTaskActivity.class, openAddTask(group.get())).get();
+        ((EditText) add.findViewById(R.id.etTaskName)).setText("晨跑打卡");
+        add.findViewById(R.id.chipWeekly).performClick();
+        assertEquals(View.VISIBLE, add.findViewById(R.id.layoutWeeklyOptions).getVisibility());
+        add.findViewById(R.id.chipMonday).performClick();
+        add.findViewById(R.id.chipWednesday).performClick();
+        add.findViewById(R.id.btnIncreasePhotos).performClick();
+        add.findViewById(R.id.btnSubmit).performClick();
+        waitFor("任务创建完成", add::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+
+        backTo(group);
+        waitFor("列表显示新任务", () -> taskRow(group.get(), "晨跑打卡") != null);
+        View row = taskRow(group.get(), "晨跑打卡");
+        assertEquals("每周一、三", ((TextView) row.findViewById(R.id.tvRecurrence)).getText().toString());
+        assertEquals("📷1", ((TextView) row.findViewById(R.id.tvMediaRequirement)).getText().toString());
+
+        // 编辑：载入原有设置后改名
+        AddTaskActivity edit = launch(AddTaskActivity.class, openRow(group.get(), "晨跑打卡")).get();
+        waitFor("载入任务", () -> "晨跑打卡".equals(text(edit, R.id.etTaskName)));
+        assertTrue(checked(edit, R.id.chipWeekly));
+        assertTrue(checked(edit, R.id.chipMonday));
+        assertTrue(checked(edit, R.id.chipWednesday));
+        assertFalse(checked(edit, R.id.chipTuesday));
+        assertEquals("1", text(edit, R.id.etPhotosCount));
+        ((EditText) edit.findViewById(R.id.etTaskName)).setText("晨跑打卡（六点）");
+        edit.findViewById(R.id.btnSubmit).performClick();
+        waitFor("任务保存完成", edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+
+        backTo(group);
+        waitFor("列表显示新名称", () -> taskRow(group.get(), "晨跑打卡（六点）") != null);
+        assertNull(taskRow(group.get(), "晨跑打卡"));
+        assertEquals("每周一、三", ((TextView) taskRow(group.get(), "晨跑打卡（六点）")
+                .findViewById(R.id.tvRecurrence)).getText().toString());
+
+        // 删除：更多菜单 → 删除任务 → 确认
+        AddTaskActivity delete = launch(AddTaskActivity.class, openRow(group.get(), "晨跑打卡（六点）")).get();
+        waitFor("载入任务", () -> "晨跑打卡（六点）".equals(text(delete, R.id.etTaskName)));
+        delete.findViewById(R.id.btnMore).performClick();
+        latestPopup().getContentView().findViewById(R.id.menu_delete_task).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(confirm);
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("任务删除完成", delete::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(delete).getResultCode());
+
+        backTo(group);
+        waitFor("任务列表为空", () -> group.get().findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
+        assertNull(taskRow(group.get(), "晨跑打卡（六点）"));
+    }
+
+    @Test
+    public void oneCharacterNameIsRefusedAndNothingSent() throws Exception {
+        loginAs("13800011002");
+        int groupId = createGroup("读书小组");
+        ActivityController<GroupDetailActivity> group = openGroup(groupId, "读书小组");
+
+        AddTaskActivity add = launch(AddTaskActivity.class, openAddTask(group.get())).get();
+        ((EditText) add.findViewById(R.id.etTaskName)).setText("读");
+        add.findViewById(R.id.btnSubmit).performClick();
+
+        TextInputLayout name = add.findViewById(R.id.tilTaskName);
+        assertEquals("任务名称至少2个字符", String.valueOf(name.getError()));
+        assertFalse(add.isFinishing());
+
+        // 服务器上该群没有任务
+        List<?>[] tasks = new List<?>[1];
+        new TaskManager(context).getGroupTasks(groupId, true, 1, 20,
+                new TaskManager.TaskCallback<List<TaskListResponse.TaskListItem>>() {
+                    @Override
+                    public void onSuccess(List<TaskListResponse.TaskListItem> data) {
+                        tasks[0] = data;
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                    }
+                });
+        waitFor("查询群任务", () -> tasks[0] != null);
+        assertTrue(tasks[0].isEmpty());
+    }
+}

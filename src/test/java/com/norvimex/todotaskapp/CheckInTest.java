@@ -1,0 +1,313 @@
+package com.norvimex.todotaskapp;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.norvimex.todotaskapp.activity.CheckInActivity;
+import com.norvimex.todotaskapp.activity.MediaPreviewActivity;
+import com.norvimex.todotaskapp.datadto.CheckInDetailResponse;
+import com.norvimex.todotaskapp.datadto.CheckInListItem;
+import com.norvimex.todotaskapp.datadto.CreateTaskRequest;
+import com.norvimex.todotaskapp.datadto.TaskResponse;
+import com.norvimex.todotaskapp.fragment.CheckInFragment;
+import com.norvimex.todotaskapp.model.Group;
+import com.norvimex.todotaskapp.model.MediaItem;
+import com.norvimex.todotaskapp.network.CheckInManager;
+import com.norvimex.todotaskapp.network.GroupManager;
+import com.norvimex.todotaskapp.network.TaskManager;
+import com.norvimex.todotaskapp.viewmodel.CheckInViewModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 打卡：从主界面的打卡标签进入，添加照片、上传、保存备注后列表显示已完成；照片不足时不提交；
+ * 管理员允许超时的打卡延时完成；预览已上传的照片
+ */
+public class CheckInTest extends AppTestBase {
+
+    /**
+     * ViewModelProvider's AndroidViewModelFactory keeps the first Application it was given in a
+     * static field; Robolectric makes a new Application for each test, so forget the old one.
+     */
+    @Before
+    public void forgetViewModelFactory() throws Exception {
+        Field field = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** 已登录的群主建群并建一个每天的群任务，返回群ID */
+    private int createGroupWithTask(String groupName, String taskName, int photos, String startTime, String endTime) {
+        Group[] created = new Group[1];
+        String[] error = new String[1];
+        new GroupManager(context).createGroup(groupName, "打卡测试群", false, new GroupManager.GroupCallback<Group>() {
+            @Override
+            public void onSuccess(Group group) {
+                created[0] = group;
+            }
+
+            @Override
+            public void onError(String message) {
+                error[0] = message;
+            }
+        });
+        waitFor("建群", () -> created[0] != null || error[0] != null);
+        assertNull(error[0]);
+
+        CreateTaskRequest request = new CreateTaskRequest();
+        request.setName(taskName);
+        request.setRecurrence("daily");
+        request.setRequired_photos(photos);
+        request.setStart_time(startTime);
+        request.setEnd_time(endTime);
+        TaskResponse.TaskDetail[] task = new TaskResponse.TaskDetail[1];
+        new TaskManager(context).createTaskInGroup(created[0].getId(), request,
+                new TaskManager.TaskCallback<TaskResponse.TaskDetail>() {
+                    @Override
+                    public void onSuccess(TaskResponse.TaskDetail data) {
+                        task[0] = data;
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                        error[0] = message;
+                    }
+                });
+        waitFor("建任务", () -> task[0] != null || error[0] != null);
+        assertNull(error[0]);
+        return created[0].getId();
+    }
+
+    /** 主界面切到打卡标签 */
+    private CheckInFragment openCheckInTab(ActivityController<MainActivity> main) {
+        ((BottomNavigationView) main.get().findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_checkin);
+        waitFor("打卡标签", () -> main.get().getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment) instanceof CheckInFragment);
+        return (CheckInFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+    }
+
+    /** 打卡列表（今日打卡，未筛选）中该任务的打卡项 */
+    private CheckInListItem listItem(CheckInFragment fragment, String taskName) {
+        List<CheckInListItem> items = new ViewModelProvider(fragment).get(CheckInViewModel.class)
+                .getTodayCheckInsLiveData().getValue();
+        if (items == null) return null;
+        for (CheckInListItem item : items) {
+            if (taskName.equals(item.getTaskName())) return item;
+        }
+        return null;
+    }
+
+    /** 当前筛选下显示的该任务的行 */
+    private View row(CheckInFragment fragment, String taskName) {
+        RecyclerView list = fragment.requireView().findViewById(R.id.recyclerViewCheckIns);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (taskName.equals(((TextView) row.findViewById(R.id.tvTaskTitle)).getText().toString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** 点击列表中的打卡项，打开打卡页并等待任务信息载入 */
+    private CheckInActivity openCheckIn(CheckInFragment fragment, String taskName) {
+        waitFor("列表中的 " + taskName, () -> row(fragment, taskName) != null);
+        row(fragment, taskName).performClick();
+        Intent started = nextStarted();
+        assertEquals(CheckInActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(listItem(fragment, taskName).getId(), started.getIntExtra("CHECKIN_ID", -1));
+        CheckInActivity screen = launch(CheckInActivity.class, started).get();
+        waitFor("任务信息载入", () -> taskName.equals(((TextView) screen.findViewById(R.id.tvTaskTitle)).getText().toString()));
+        return screen;
+    }
+
+    /** 点"添加"格子，选"从相册选择"，相册返回这张照片 */
+    private void pickPhoto(CheckInActivity screen, File photo) {
+        RecyclerView media = screen.findViewById(R.id.recyclerViewMedia);
+        RecyclerView.ViewHolder addTile = media.findViewHolderForAdapterPosition(media.getAdapter().getItemCount() - 1);
+        addTile.itemView.findViewById(R.id.layoutAddMedia).performClick();
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView items = chooser.getListView();
+        items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);
+        Intent pick = nextStarted();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    private File photoFile(String name, byte[] bytes) throws IOException {
+        File file = new File(context.getCacheDir(), name);
+        Files.write(file.toPath(), bytes);
+        return file;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private CheckInDetailResponse.CheckInDetail detail(int checkInId) {
+        CheckInDetailResponse.CheckInDetail[] detail = new CheckInDetailResponse.CheckInDetail[1];
+        new CheckInManager(context).getCheckInDetail(checkInId,
+                new CheckInManager.CheckInCallback<CheckInDetailResponse.CheckInDetail>() {
+                    @Override
+                    public void onSuccess(CheckInDetailResponse.CheckInDetail result) {
+                        detail[0] = result;
+                    }
+
+                    @Override
+                    public void onError(String error) {
+                    }
+                });
+        waitFor("打卡详情", () -> detail[0] != null);
+        return detail[0];
+    }
+
+    @Test
+    public void photoUploadedAndRemarkSavedCompletesTheCheckInAndPreviewOpensIt() throws Exception {
+        loginAs("13800012001");
+        createGroupWithTask("晨读小组", "晨读打卡", 1, null, null);
+        byte[] bytes = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, 4, 5, 6, 7, 8};
+        File photo = photoFile("morning.jpg", bytes);
+
+        ActivityController<MainActivity> main = launch(MainActivity.class, null);
+        CheckInFragment fragment = openCheckInTab(main);
+        waitFor("今日打卡项", () -> listItem(fragment, "晨读打卡") != null);
+        assertEquals(CheckInListItem.CheckInStatus.WAITING, listItem(fragment, "晨读打卡").getCheckInStatus());
+        int checkInId = listItem(fragment, "晨读打卡").getId();
+
+        CheckInActivity screen = openCheckIn(fragment, "晨读打卡");
+        pickPhoto(screen, photo);
+        assertEquals("照片 1/1", text(screen, R.id.tvAttachmentCount));
+        ((EditText) screen.findViewById(R.id.etContent)).setText("读完第三章");
+        screen.findViewById(R.id.btnSubmit).performClick();
+        waitFor("提交完成", screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+
+        // 回到列表：已完成，带着这张照片
+        main.pause().resume();
+        main.get().findViewById(R.id.btnFilterCompleted).performClick();
+        waitFor("已完成的打卡项", () -> listItem(fragment, "晨读打卡") != null
+                && listItem(fragment, "晨读打卡").getCheckInStatus() == CheckInListItem.CheckInStatus.COMPLETED);
+        assertEquals(1, listItem(fragment, "晨读打卡").getAttachments().size());
+        assertFalse(listItem(fragment, "晨读打卡").getAttachments().get(0).isVideo());
+        waitFor("已完成筛选下显示", () -> row(fragment, "晨读打卡") != null);
+
+        // 照片经OSS直传，服务器记录的地址指向存入的原字节
+        CheckInDetailResponse.CheckInDetail saved = detail(checkInId);
+        assertEquals(1, saved.getAttachments().size());
+        String url = saved.getAttachments().get(0).getFullFileUrl("https://unused.example/");
+        assertTrue(url, url.startsWith("https://todotask-media.oss-stub.local/checkins/") && url.endsWith(".jpg"));
+        String key = url.substring("https://todotask-media.oss-stub.local/".length());
+        File stored = new File(System.getProperty("oss.stub.dir", System.getProperty("java.io.tmpdir") + "/oss-stub"),
+                "oss-stub.local/todotask-media/" + key);
+        assertArrayEquals(bytes, Files.readAllBytes(stored.toPath()));
+
+        // 再次打开：备注已保存，已上传列表中有这张照片，点击打开预览
+        CheckInActivity again = openCheckIn(fragment, "晨读打卡");
+        waitFor("备注载入", () -> "读完第三章".equals(text(again, R.id.etContent)));
+        RecyclerView uploaded = again.findViewById(R.id.recyclerViewUploaded);
+        waitFor("已上传附件", () -> uploaded.getChildCount() == 1);
+        uploaded.getChildAt(0).performClick();
+        Intent preview = nextStarted();
+        assertEquals(MediaPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        ArrayList<MediaItem> items = preview.getParcelableArrayListExtra(MediaPreviewActivity.EXTRA_MEDIA_LIST);
+        assertEquals(1, items.size());
+        assertEquals(url, items.get(0).getUrl());
+        assertFalse(items.get(0).isVideo());
+
+        MediaPreviewActivity previewScreen = launch(MediaPreviewActivity.class, preview).get();
+        assertEquals(1, ((ViewPager2) previewScreen.findViewById(R.id.viewPager)).getAdapter().getItemCount());
+        // 预览从OSS取回这张照片到本地缓存
+        File cached = new File(context.getCacheDir(), "oss_cache/" + key);
+        waitFor("预览取回照片", cached::exists);
+        assertArrayEquals(bytes, Files.readAllBytes(cached.toPath()));
+    }
+
+    @Test
+    public void submittingWithFewerPhotosThanRequiredIsRefused() throws Exception {
+        loginAs("13800012002");
+        createGroupWithTask("健身小组", "健身打卡", 2, null, null);
+        File photo = photoFile("gym.jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, 9, 9, 9});
+
+        ActivityController<MainActivity> main = launch(MainActivity.class, null);
+        CheckInFragment fragment = openCheckInTab(main);
+        waitFor("今日打卡项", () -> listItem(fragment, "健身打卡") != null);
+        int checkInId = listItem(fragment, "健身打卡").getId();
+
+        CheckInActivity screen = openCheckIn(fragment, "健身打卡");
+        assertEquals("需上传 2 张照片", text(screen, R.id.tvAttachmentRequire));
+        pickPhoto(screen, photo);
+        assertEquals("照片 1/2", text(screen, R.id.tvAttachmentCount));
+        screen.findViewById(R.id.btnSubmit).performClick();
+
+        assertEquals("该任务需要上传2张照片，当前只有1张", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertEquals(View.GONE, screen.findViewById(R.id.flUploadProgress).getVisibility());
+        assertTrue(detail(checkInId).getAttachments().isEmpty());
+    }
+
+    @Test
+    public void adminAllowsAnOverdueCheckInFromTheList() throws Exception {
+        // 时间段在一分钟前已结束（刚过零点时先等到时间段可以结束）
+        while (LocalTime.now().isBefore(LocalTime.of(0, 2))) {
+            Thread.sleep(1000);
+        }
+        String end = LocalTime.now().minusMinutes(1).format(DateTimeFormatter.ofPattern("HH:mm:ss"));
+        loginAs("13800012003");
+        int groupId = createGroupWithTask("值班小组", "值班签到", 0, "00:00:00", end);
+        // 群已建好后登录：保存的用户信息中带有其管理的群
+        loginAs("13800012003");
+
+        ActivityController<MainActivity> main = launch(MainActivity.class, null);
+        CheckInFragment fragment = openCheckInTab(main);
+        waitFor("今日打卡项", () -> listItem(fragment, "值班签到") != null);
+        assertEquals(String.valueOf(groupId), listItem(fragment, "值班签到").getGroupId());
+        assertEquals(CheckInListItem.CheckInStatus.OVERDUE, listItem(fragment, "值班签到").getCheckInStatus());
+
+        main.get().findViewById(R.id.btnFilterOverdue).performClick();
+        waitFor("已超时筛选下显示", () -> row(fragment, "值班签到") != null);
+        row(fragment, "值班签到").performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("管理员看到授权对话框", dialog);
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor("授权后回到进行中", () -> listItem(fragment, "值班签到").isTempAuthorized());
+        assertEquals(CheckInListItem.CheckInStatus.WAITING, listItem(fragment, "值班签到").getCheckInStatus());
+        main.get().findViewById(R.id.btnFilterWaiting).performClick();
+        waitFor("进行中筛选下显示", () -> row(fragment, "值班签到") != null);
+        assertEquals("已延时", ((TextView) row(fragment, "值班签到").findViewById(R.id.tvTimeRange)).getText().toString());
+    }
+}

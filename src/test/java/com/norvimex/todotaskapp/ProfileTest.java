@@ -1,0 +1,311 @@
+package com.norvimex.todotaskapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.norvimex.todotaskapp.activity.AboutUsActivity;
+import com.norvimex.todotaskapp.activity.AccountDetailActivity;
+import com.norvimex.todotaskapp.activity.AvatarSettingActivity;
+import com.norvimex.todotaskapp.activity.ConsumptionHistoryActivity;
+import com.norvimex.todotaskapp.activity.CustomerServiceActivity;
+import com.norvimex.todotaskapp.activity.EditUserInfoActivity;
+import com.norvimex.todotaskapp.activity.GiftExchangeActivity;
+import com.norvimex.todotaskapp.activity.ImageCropActivity;
+import com.norvimex.todotaskapp.activity.LoginActivity;
+import com.norvimex.todotaskapp.activity.RechargeActivity;
+import com.norvimex.todotaskapp.activity.RechargeHistoryActivity;
+import com.norvimex.todotaskapp.activity.SettingsActivity;
+import com.norvimex.todotaskapp.activity.UserProfileActivity;
+import com.norvimex.todotaskapp.activity.WebContentActivity;
+import com.norvimex.todotaskapp.datadto.PaymentRequest;
+import com.norvimex.todotaskapp.datadto.PaymentResponse;
+import com.norvimex.todotaskapp.datadto.PaymentStatusResponse;
+import com.norvimex.todotaskapp.datadto.TokenVerifyRequest;
+import com.norvimex.todotaskapp.datadto.UserProfileResponse;
+import com.norvimex.todotaskapp.manager.PaymentManager;
+import com.norvimex.todotaskapp.network.RetrofitManager;
+import com.norvimex.todotaskapp.view.CropImageView;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import retrofit2.Response;
+
+/**
+ * 个人中心的各项功能，均从主界面的“我的”标签进入，对接测试服务器
+ */
+public class ProfileTest extends AppTestBase {
+
+    private SharedPreferences prefs() {
+        return context.getSharedPreferences("TodoTaskAppPrefs", Context.MODE_PRIVATE);
+    }
+
+    /** 打开主界面并切换到“我的”标签，等待从服务器刷新用户信息后返回主界面 */
+    private MainActivity openProfileTab() {
+        MainActivity main = launch(MainActivity.class, null).get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_profile);
+        waitFor("我的标签显示用户名", () -> {
+            TextView name = main.findViewById(R.id.tvUsername);
+            return name != null && !"未登录".contentEquals(name.getText()) && name.getText().length() > 0;
+        });
+        return main;
+    }
+
+    /** 点击页面上的视图，返回它启动的页面的Intent */
+    private Intent clickAndFollow(Activity activity, int viewId, Class<?> expected) {
+        activity.findViewById(viewId).performClick();
+        Intent intent = nextStarted();
+        assertNotNull(intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private Intent waitStarted(String what) {
+        Intent[] started = new Intent[1];
+        waitFor(what, () -> (started[0] = nextStarted()) != null);
+        return started[0];
+    }
+
+    private void clickRow(RecyclerView list, int position) {
+        waitFor("列表第" + position + "行", () -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private String token() {
+        return "Bearer " + prefs().getString("userToken", "");
+    }
+
+    @Test
+    public void profileShowsNamePhoneBeansAndFileSize() throws Exception {
+        loginAs("13800008001");
+        MainActivity main = openProfileTab();
+        assertEquals("用户8001", ((TextView) main.findViewById(R.id.tvUsername)).getText().toString());
+        assertEquals("138****8001", ((TextView) main.findViewById(R.id.tvPhone)).getText().toString());
+        assertEquals(String.valueOf(prefs().getInt("userTotalBeans", -1)),
+                ((TextView) main.findViewById(R.id.tvUserBeans)).getText().toString());
+        assertEquals("0/" + prefs().getString("userFileTotalSizeReadable", null),
+                ((TextView) main.findViewById(R.id.tvFileSize)).getText().toString());
+    }
+
+    @Test
+    public void editNicknameAndRefuseTooShortOne() throws Exception {
+        loginAs("13800008002");
+        MainActivity main = openProfileTab();
+        Activity profile = launch(UserProfileActivity.class,
+                clickAndFollow(main, R.id.layoutEditProfile, UserProfileActivity.class)).get();
+        clickRow(profile.findViewById(R.id.recyclerViewUserInfo), 1);
+        Intent editIntent = nextStarted();
+        assertEquals("NICKNAME", editIntent.getStringExtra("info_type"));
+        Activity edit = launch(EditUserInfoActivity.class, editIntent).get();
+
+        EditText input = edit.findViewById(R.id.etInput);
+        input.setText("A");
+        assertFalse(edit.findViewById(R.id.btnSave).isEnabled());
+        edit.findViewById(R.id.btnSave).performClick();
+        assertEquals("用户名长度应在2-20个字符之间", ShadowToast.getTextOfLatestToast());
+
+        input.setText("新昵称");
+        edit.findViewById(R.id.btnSave).performClick();
+        waitFor("保存后关闭", edit::isFinishing);
+
+        // 清掉本地昵称，重新进入“我的”标签，显示的是服务器保存的昵称
+        prefs().edit().putString("userNickname", "").commit();
+        MainActivity again = openProfileTab();
+        waitFor("显示新昵称", () -> "新昵称".contentEquals(((TextView) again.findViewById(R.id.tvUsername)).getText()));
+    }
+
+    @Test
+    public void setAvatarFromGalleryThroughCropAndUpload() throws Exception {
+        loginAs("13800008003");
+        MainActivity main = openProfileTab();
+        Activity profile = launch(UserProfileActivity.class,
+                clickAndFollow(main, R.id.layoutEditProfile, UserProfileActivity.class)).get();
+        clickRow(profile.findViewById(R.id.recyclerViewUserInfo), 0);
+        Intent avatarIntent = nextStarted();
+        assertEquals(AvatarSettingActivity.class.getName(), avatarIntent.getComponent().getClassName());
+        Activity avatar = launch(AvatarSettingActivity.class, avatarIntent).get();
+
+        // 相册返回一张图片
+        Intent pick = clickAndFollowAction(avatar, R.id.btn_select_from_gallery);
+        File picture = new File(context.getCacheDir(), "picked.png");
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(avatar).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        Intent cropIntent = nextStarted();
+        assertEquals(ImageCropActivity.class.getName(), cropIntent.getComponent().getClassName());
+        assertEquals(1, cropIntent.getIntExtra("crop_type", 0));
+        ImageCropActivity crop = launch(ImageCropActivity.class, cropIntent).get();
+        CropImageView cropView = crop.findViewById(R.id.crop_image_view);
+        waitFor("裁剪图片已加载", () -> cropView.getCroppedImage() != null);
+        crop.findViewById(R.id.btn_confirm).performClick();
+        waitFor("上传完成", crop::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+
+        String avatarUrl = prefs().getString("userAvatar", "");
+        assertTrue(avatarUrl.startsWith(server.baseUrl()));
+        Response<UserProfileResponse> me = RetrofitManager.getInstance().getAPI().getUserProfile(token()).execute();
+        assertEquals(avatarUrl, me.body().getData().getAvatar());
+
+        // 返回设置页后显示新头像
+        ImageView current = avatar.findViewById(R.id.iv_current_avatar);
+        current.setImageDrawable(null);
+        shadowOf(avatar).receiveResult(cropIntent, Activity.RESULT_OK, null);
+        waitFor("显示新头像", () -> current.getDrawable() != null);
+    }
+
+    private Intent clickAndFollowAction(Activity activity, int viewId) {
+        activity.findViewById(viewId).performClick();
+        Intent intent = nextStarted();
+        assertEquals(Intent.ACTION_PICK, intent.getAction());
+        return intent;
+    }
+
+    @Test
+    public void accountDetailOpensEachHistory() throws Exception {
+        loginAs("13800008004");
+        // 服务器上有一笔已支付的充值
+        PaymentRequest request = new PaymentRequest();
+        request.setAmount("5.00");
+        request.setSubject("充值");
+        Response<PaymentResponse> order = RetrofitManager.getInstance().getAPI().createAlipayOrder(token(), request).execute();
+        server.markOrderPaid(order.body().getData().getOrderNo());
+
+        MainActivity main = openProfileTab();
+        Activity detail = launch(AccountDetailActivity.class,
+                clickAndFollow(main, R.id.cardUserInfo, AccountDetailActivity.class)).get();
+        assertEquals(String.valueOf(prefs().getInt("userTotalBeans", -1)),
+                ((TextView) detail.findViewById(R.id.tvBalanceAmount)).getText().toString());
+
+        Activity recharges = launch(RechargeHistoryActivity.class,
+                clickAndFollow(detail, R.id.layoutRechargeHistory, RechargeHistoryActivity.class)).get();
+        RecyclerView rechargeList = recharges.findViewById(R.id.recyclerViewRechargeHistory);
+        // 月份标题 + 服务器上的1条记录
+        waitFor("充值记录", () -> rechargeList.getAdapter().getItemCount() == 2);
+
+        // 新用户还没有被扣过存储费用，消费记录为空
+        Activity spends = launch(ConsumptionHistoryActivity.class,
+                clickAndFollow(detail, R.id.layoutConsumptionHistory, ConsumptionHistoryActivity.class)).get();
+        waitFor("消费记录为空", () -> spends.findViewById(R.id.layoutEmptyState).getVisibility() == View.VISIBLE);
+
+        clickAndFollow(detail, R.id.layoutExchangeGiftCode, GiftExchangeActivity.class);
+        clickAndFollow(detail, R.id.btnRecharge, RechargeActivity.class);
+    }
+
+    @Test
+    public void rechargeOfPresetAmountEndsUnpaid() throws Exception {
+        loginAs("13800008005");
+        MainActivity main = openProfileTab();
+        int beansBefore = prefs().getInt("userTotalBeans", -1);
+        Activity recharge = launch(RechargeActivity.class,
+                clickAndFollow(main, R.id.btnRecharge, RechargeActivity.class)).get();
+
+        clickRow(recharge.findViewById(R.id.recyclerViewRechargeAmounts), 1);
+        ShadowToast.reset();
+        recharge.findViewById(R.id.btnRecharge).performClick();
+        waitFor("支付宝未支付", () -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(recharge.isFinishing());
+
+        String orderNo = PaymentManager.getInstance().getCurrentOrderNo();
+        Response<PaymentStatusResponse> status = RetrofitManager.getInstance().getAPI().getPaymentStatus(token(), orderNo).execute();
+        assertNotEquals("paid", status.body().getData().getStatus());
+        Response<UserProfileResponse> me = RetrofitManager.getInstance().getAPI().getUserProfile(token()).execute();
+        assertEquals(beansBefore, me.body().getData().getTotalBeans());
+    }
+
+    @Test
+    public void aboutUsOpensCustomerServiceAndWebPage() throws Exception {
+        loginAs("13800008006");
+        MainActivity main = openProfileTab();
+        Activity about = launch(AboutUsActivity.class,
+                clickAndFollow(main, R.id.layoutAboutUs, AboutUsActivity.class)).get();
+
+        launch(CustomerServiceActivity.class,
+                clickAndFollow(about, R.id.layoutCustomerService, CustomerServiceActivity.class));
+
+        Intent web = clickAndFollow(about, R.id.layoutServiceAgreement, WebContentActivity.class);
+        assertEquals("服务协议", web.getStringExtra("extra_title"));
+        Activity page = launch(WebContentActivity.class, web).get();
+        assertEquals("https://www.app-site.example/static/html/terms-of-service.html",
+                shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void settingsSwitchesKeepStateAcrossRestart() throws Exception {
+        ActivityController<SettingsActivity> first = launch(SettingsActivity.class, null);
+        CompoundButton notification = first.get().findViewById(R.id.switchNotification);
+        CompoundButton autoSync = first.get().findViewById(R.id.switchAutoSync);
+        assertTrue(notification.isChecked());
+        notification.performClick();
+        autoSync.performClick();
+        first.pause().stop().destroy();
+
+        Activity second = launch(SettingsActivity.class, null).get();
+        assertFalse(((CompoundButton) second.findViewById(R.id.switchNotification)).isChecked());
+        assertFalse(((CompoundButton) second.findViewById(R.id.switchAutoSync)).isChecked());
+    }
+
+    @Test
+    public void logoutReturnsToLogin() throws Exception {
+        loginAs("13800008007");
+        MainActivity main = openProfileTab();
+        Activity profile = launch(UserProfileActivity.class,
+                clickAndFollow(main, R.id.layoutEditProfile, UserProfileActivity.class)).get();
+        profile.findViewById(R.id.btnLogout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Intent login = waitStarted("退出后回到登录页");
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertFalse(prefs().getBoolean("isLoggedIn", false));
+        assertNull(prefs().getString("userToken", null));
+    }
+
+    @Test
+    public void deactivateRemovesAccountAndReturnsToLogin() throws Exception {
+        loginAs("13800008008");
+        String oldToken = prefs().getString("userToken", null);
+        MainActivity main = openProfileTab();
+        Activity profile = launch(UserProfileActivity.class,
+                clickAndFollow(main, R.id.layoutEditProfile, UserProfileActivity.class)).get();
+        profile.findViewById(R.id.btnDeactivate).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Intent login = waitStarted("注销后回到登录页");
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertNull(prefs().getString("userToken", null));
+        assertFalse(RetrofitManager.getInstance().getAPI().verifyToken(new TokenVerifyRequest(oldToken))
+                .execute().body().getData().isTokenValid());
+    }
+}

@@ -1,0 +1,433 @@
+package com.norvimex.todotaskapp;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.alipay.sdk.app.PayTask;
+import com.norvimex.todotaskapp.datadto.CheckInDetailResponse;
+import com.norvimex.todotaskapp.datadto.CheckInListItem;
+import com.norvimex.todotaskapp.datadto.CreateTaskRequest;
+import com.norvimex.todotaskapp.datadto.GroupJoinRequestResponse;
+import com.norvimex.todotaskapp.datadto.JoinGroupResponse;
+import com.norvimex.todotaskapp.datadto.MediaUploadResponse;
+import com.norvimex.todotaskapp.datadto.RechargeHistoryResponse;
+import com.norvimex.todotaskapp.datadto.TaskResponse;
+import com.norvimex.todotaskapp.datadto.UserDataJson;
+import com.norvimex.todotaskapp.manager.BillRecorderManager;
+import com.norvimex.todotaskapp.manager.PaymentManager;
+import com.norvimex.todotaskapp.model.Group;
+import com.norvimex.todotaskapp.network.CheckInManager;
+import com.norvimex.todotaskapp.network.GroupManager;
+import com.norvimex.todotaskapp.network.TaskManager;
+import com.norvimex.todotaskapp.network.UserManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.LocalTime;
+import java.util.List;
+
+/**
+ * 服务器的规则，经由应用自己的各个管理器调用替身服务器来检验：群组权限、邀请码、
+ * 每日打卡的生成、超时打卡的授权与补传、充值订单和账号注销。
+ */
+public class ServerRulesTest extends AppTestBase {
+
+    @Test
+    public void onlyTheOwnerDeletesAGroup() throws Exception {
+        loginAs("13900008001");
+        Group group = createGroup("读书会", false);
+        loginAs("13900008002");
+        joinGroup(group.getInviteCode());
+
+        Outcome<Void> byMember = new Outcome<>();
+        new GroupManager(context).deleteGroup(group.getId(), group(byMember));
+        assertEquals("权限不足", await("成员解散群组", byMember).error);
+
+        loginAs("13900008001");
+        Outcome<Void> byOwner = new Outcome<>();
+        new GroupManager(context).deleteGroup(group.getId(), group(byOwner));
+        assertNull(await("群主解散群组", byOwner).error);
+        Outcome<Group> gone = new Outcome<>();
+        new GroupManager(context).getGroupDetail(group.getId(), group(gone));
+        assertEquals("群组不存在", await("查看已解散的群组", gone).error);
+    }
+
+    @Test
+    public void aWrongInviteCodeIsRefusedAndAVerifiedGroupQueuesTheRequest() throws Exception {
+        loginAs("13900008011");
+        Group group = createGroup("审核群", true);
+        loginAs("13900008012");
+
+        Outcome<JoinGroupResponse> wrong = new Outcome<>();
+        new GroupManager(context).joinGroupByInviteCode("0000000000000000", join(wrong));
+        assertEquals("邀请码无效", await("错误邀请码", wrong).error);
+
+        assertTrue(joinGroup(group.getInviteCode()).getMessage().contains("审核"));
+        Outcome<Group> notYet = new Outcome<>();
+        new GroupManager(context).getGroupDetail(group.getId(), group(notYet));
+        assertEquals("权限不足", await("审核前查看群组", notYet).error);
+
+        loginAs("13900008011");
+        Outcome<List<GroupJoinRequestResponse.JoinRequestItem>> requests = new Outcome<>();
+        new GroupManager(context).getGroupJoinRequests(group.getId(), group(requests));
+        GroupJoinRequestResponse.JoinRequestItem request = await("入群申请", requests).value.get(0);
+        assertEquals("pending", request.getStatus());
+        Outcome<Void> approved = new Outcome<>();
+        new GroupManager(context).reviewJoinRequest(group.getId(), request.getId(), "approve", group(approved));
+        assertNull(await("通过申请", approved).error);
+
+        loginAs("13900008012");
+        Outcome<Group> member = new Outcome<>();
+        new GroupManager(context).getGroupDetail(group.getId(), group(member));
+        assertEquals("member", await("通过后查看群组", member).value.getUserRole());
+    }
+
+    @Test
+    public void aDailyTaskYieldsTodaysCheckInForEachMember() throws Exception {
+        loginAs("13900008021");
+        Group group = createGroup("晨读群", false);
+        loginAs("13900008022");
+        joinGroup(group.getInviteCode());
+
+        Outcome<TaskResponse.TaskDetail> byMember = new Outcome<>();
+        new TaskManager(context).createTaskInGroup(group.getId(), dailyTask("成员的任务", null, null, 0), task(byMember));
+        assertEquals("权限不足", await("成员建任务", byMember).error);
+
+        loginAs("13900008021");
+        createTask(group.getId(), dailyTask("每日晨读", null, null, 0));
+
+        loginAs("13900008022");
+        CheckInListItem item = todayItem("每日晨读");
+        assertEquals(CheckInListItem.CheckInStatus.WAITING, item.getCheckInStatus());
+        assertEquals("晨读群", item.getGroupName());
+        assertTrue(item.isGroupTask());
+        assertEquals("每天", item.getRecurrenceText());
+    }
+
+    @Test
+    public void anOverdueCheckInBecomesCompletedAfterAuthorizeAndUpload() throws Exception {
+        // 时段只到 00:00:01，刚过零点时先等它结束
+        while (LocalTime.now().isBefore(LocalTime.of(0, 0, 3))) {
+            Thread.sleep(500);
+        }
+        loginAs("13900008031");
+        Group group = createGroup("补卡群", false);
+        loginAs("13900008032");
+        joinGroup(group.getInviteCode());
+        loginAs("13900008031");
+        createTask(group.getId(), dailyTask("零点打卡", "00:00:00", "00:00:01", 1));
+
+        loginAs("13900008032");
+        CheckInListItem item = todayItem("零点打卡");
+        assertEquals(CheckInListItem.CheckInStatus.OVERDUE, item.getCheckInStatus());
+        byte[] photo = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, 4, 5};
+        File file = new File(context.getCacheDir(), "proof.jpg");
+        Files.write(file.toPath(), photo);
+        assertNotNull(upload(item.getId(), file).error);
+        Outcome<CheckInListItem> selfAuthorized = new Outcome<>();
+        new CheckInManager(context).authorizeCheckIn(item.getId(), checkIn(selfAuthorized));
+        assertNotNull(await("成员自行授权", selfAuthorized).error);
+
+        loginAs("13900008031");
+        Outcome<CheckInListItem> authorized = new Outcome<>();
+        new CheckInManager(context).authorizeCheckIn(item.getId(), checkIn(authorized));
+        CheckInListItem allowed = await("管理员授权", authorized).value;
+        assertTrue(allowed.isTempAuthorized());
+        assertEquals(CheckInListItem.CheckInStatus.WAITING, allowed.getCheckInStatus());
+
+        loginAs("13900008032");
+        String fileUrl = upload(item.getId(), file).value.getFileUrl();
+        assertEquals(CheckInListItem.CheckInStatus.COMPLETED, todayItem("零点打卡").getCheckInStatus());
+
+        Outcome<CheckInDetailResponse.CheckInDetail> detail = new Outcome<>();
+        new CheckInManager(context).getCheckInDetail(item.getId(), checkIn(detail));
+        CheckInDetailResponse.Attachment attachment = await("打卡详情", detail).value.getAttachments().get(0);
+        assertTrue(fileUrl.startsWith("/"));
+        try (InputStream in = new URL(attachment.getFullFileUrl(server.baseUrl())).openStream()) {
+            assertArrayEquals(photo, in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void aRechargeOrderStaysPendingUntilItIsPaid() throws Exception {
+        loginAs("13900008041");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PaymentManager payments = PaymentManager.getInstance();
+        payments.init(activity);
+        Field paid = PayTask.class.getDeclaredField("paidForTests");
+        paid.setAccessible(true);
+        paid.set(null, true);
+        String[] pending = new String[1];
+        try {
+            // 支付宝回报成功，但只有服务器确认到账才算已付
+            payments.createAlipayOrder(1000, "充值", new PaymentManager.PaymentCallback() {
+                @Override
+                public void onPaymentSuccess(String orderNo) {
+                    pending[0] = "paid:" + orderNo;
+                }
+
+                @Override
+                public void onPaymentFailed(String errorMessage) {
+                    pending[0] = "failed:" + errorMessage;
+                }
+
+                @Override
+                public void onPaymentCancelled() {
+                    pending[0] = "cancelled";
+                }
+
+                @Override
+                public void onPaymentPending(String orderNo) {
+                    pending[0] = orderNo;
+                }
+            });
+            waitFor("订单状态", () -> pending[0] != null);
+        } finally {
+            paid.set(null, false);
+            payments.destroy();
+        }
+        assertTrue(pending[0], pending[0].startsWith("R"));
+        assertTrue(rechargeHistory().getResults().isEmpty());
+
+        server.markOrderPaid(pending[0]);
+        List<RechargeHistoryResponse.RechargeRecord> records = rechargeHistory().getResults();
+        assertEquals(1, records.size());
+        assertEquals(1000.0, records.get(0).getAmount(), 0.001);
+        assertEquals(1000, profile().getRechargeBeans());
+    }
+
+    @Test
+    public void aDeactivatedAccountsTokensStopWorking() throws Exception {
+        String oldId = loginAs("13900008051");
+        SharedPreferences prefs = context.getSharedPreferences("TodoTaskAppPrefs", Context.MODE_PRIVATE);
+        String access = prefs.getString("userToken", null);
+        String refresh = prefs.getString("refreshToken", null);
+        String[] deletedAt = new String[1];
+        UserManager.getInstance().deactivateUser(context, "不再使用", new UserManager.DeactivateCallback() {
+            @Override
+            public void onSuccess(String at) {
+                deletedAt[0] = at;
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                deletedAt[0] = "failure " + code;
+            }
+
+            @Override
+            public void onNetworkError(Throwable t) {
+                deletedAt[0] = "network " + t;
+            }
+        });
+        waitFor("注销", () -> deletedAt[0] != null);
+        assertFalse(deletedAt[0], deletedAt[0].startsWith("failure") || deletedAt[0].startsWith("network"));
+
+        // 旧令牌放回本地：访问和刷新都被拒绝
+        prefs.edit().putBoolean("isLoggedIn", true).putString("userToken", access).putString("refreshToken", refresh).commit();
+        int[] code = new int[1];
+        UserManager.getInstance().getUserProfile(context, new UserManager.UserProfileCallback() {
+            @Override
+            public void onSuccess(UserDataJson userData) {
+                code[0] = 200;
+            }
+
+            @Override
+            public void onFailure(int c, String message) {
+                code[0] = c;
+            }
+
+            @Override
+            public void onNetworkError(Throwable t) {
+                code[0] = -1;
+            }
+        });
+        waitFor("注销后取用户信息", () -> code[0] != 0);
+        assertNotEquals(200, code[0]);
+        // 刷新被拒后拦截器清掉了本地令牌
+        assertNull(prefs.getString("refreshToken", null));
+
+        assertNotEquals(oldId, loginAs("13900008051"));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** 一次管理器调用的结果。 */
+    private static final class Outcome<T> {
+        volatile T value;
+        volatile String error;
+        volatile boolean done;
+    }
+
+    private <T> Outcome<T> await(String what, Outcome<T> outcome) {
+        waitFor(what, () -> outcome.done);
+        return outcome;
+    }
+
+    private static <T> GroupManager.GroupCallback<T> group(Outcome<T> o) {
+        return new GroupManager.GroupCallback<T>() {
+            @Override
+            public void onSuccess(T data) {
+                o.value = data;
+                o.done = true;
+            }
+
+            @Override
+            public void onError(String message) {
+                o.error = message;
+                o.done = true;
+            }
+        };
+    }
+
+    private static <T> TaskManager.TaskCallback<T> task(Outcome<T> o) {
+        return new TaskManager.TaskCallback<T>() {
+            @Override
+            public void onSuccess(T data) {
+                o.value = data;
+                o.done = true;
+            }
+
+            @Override
+            public void onError(String message) {
+                o.error = message;
+                o.done = true;
+            }
+        };
+    }
+
+    private static <T> CheckInManager.CheckInCallback<T> checkIn(Outcome<T> o) {
+        return new CheckInManager.CheckInCallback<T>() {
+            @Override
+            public void onSuccess(T result) {
+                o.value = result;
+                o.done = true;
+            }
+
+            @Override
+            public void onError(String error) {
+                o.error = error;
+                o.done = true;
+            }
+        };
+    }
+
+    private static GroupManager.JoinGroupCallback join(Outcome<JoinGroupResponse> o) {
+        return new GroupManager.JoinGroupCallback() {
+            @Override
+            public void onSuccess(JoinGroupResponse response) {
+                o.value = response;
+                o.done = true;
+            }
+
+            @Override
+            public void onError(String errorMessage) {
+                o.error = errorMessage;
+                o.done = true;
+            }
+        };
+    }
+
+    private Group createGroup(String name, boolean verification) {
+        Outcome<Group> created = new Outcome<>();
+        new GroupManager(context).createGroup(name, "", verification, group(created));
+        Group group = await("建群 " + name, created).value;
+        assertNotNull(created.error, group);
+        assertEquals(16, group.getInviteCode().length());
+        return group;
+    }
+
+    private JoinGroupResponse joinGroup(String inviteCode) {
+        Outcome<JoinGroupResponse> joined = new Outcome<>();
+        new GroupManager(context).joinGroupByInviteCode(inviteCode, join(joined));
+        assertNull(await("加入群组", joined).error);
+        return joined.value;
+    }
+
+    private static CreateTaskRequest dailyTask(String name, String start, String end, int photos) {
+        CreateTaskRequest request = new CreateTaskRequest();
+        request.setName(name);
+        request.setRecurrence("daily");
+        request.setStart_time(start);
+        request.setEnd_time(end);
+        request.setRequired_photos(photos);
+        request.setRetention_days(-1);
+        return request;
+    }
+
+    private void createTask(int groupId, CreateTaskRequest request) {
+        Outcome<TaskResponse.TaskDetail> created = new Outcome<>();
+        new TaskManager(context).createTaskInGroup(groupId, request, task(created));
+        assertNull(await("建任务", created).error);
+    }
+
+    private CheckInListItem todayItem(String taskName) {
+        Outcome<List<CheckInListItem>> today = new Outcome<>();
+        new CheckInManager(context).getTodayCheckIns(checkIn(today));
+        for (CheckInListItem item : await("今日打卡", today).value) {
+            if (taskName.equals(item.getTaskName())) {
+                return item;
+            }
+        }
+        throw new AssertionError("今日打卡里没有 " + taskName);
+    }
+
+    private Outcome<MediaUploadResponse.MediaData> upload(int checkInId, File file) {
+        Outcome<MediaUploadResponse.MediaData> uploaded = new Outcome<>();
+        new CheckInManager(context).uploadMediaAttachments(checkInId, file, true, 1, checkIn(uploaded));
+        return await("上传附件", uploaded);
+    }
+
+    private RechargeHistoryResponse.RechargeHistoryData rechargeHistory() {
+        RechargeHistoryResponse[] response = new RechargeHistoryResponse[1];
+        new BillRecorderManager(context).getRechargeHistory(new BillRecorderManager.RechargeHistoryCallback() {
+            @Override
+            public void onRechargeHistorySuccess(RechargeHistoryResponse r) {
+                response[0] = r;
+            }
+
+            @Override
+            public void onRechargeHistoryFailed(String errorMessage) {
+                throw new AssertionError(errorMessage);
+            }
+        });
+        waitFor("充值记录", () -> response[0] != null);
+        return response[0].getData();
+    }
+
+    private UserDataJson profile() {
+        UserDataJson[] user = new UserDataJson[1];
+        UserManager.getInstance().getUserProfile(context, new UserManager.UserProfileCallback() {
+            @Override
+            public void onSuccess(UserDataJson userData) {
+                user[0] = userData;
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                throw new AssertionError(code + " " + message);
+            }
+
+            @Override
+            public void onNetworkError(Throwable t) {
+                throw new AssertionError(t);
+            }
+        });
+        waitFor("用户信息", () -> user[0] != null);
+        return user[0];
+    }
+}
