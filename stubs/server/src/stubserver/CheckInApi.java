@@ -91,7 +91,7 @@ final class CheckInApi {
             boolean photo = parts.containsKey("is_photo") ? Boolean.parseBoolean(parts.get("is_photo").text()) : true;
             int quality = parts.containsKey("quality") ? parseInt(parts.get("quality").text()) : 0;
             String path = st.saveMedia("checkins/" + c.id, file.filename, file.data, file.contentType);
-            Store.Attachment a = attach(st, c, r.user, "/" + path, file.data.length, photo, quality, file.filename);
+            Store.Attachment a = attach(st, c, r.user, s.baseUrl() + path, file.data.length, photo, quality, file.filename);
             return env(201, "上传成功", attachmentJson(st, a));
         });
         s.route("POST", "api/v1/check-ins/{id}/direct-upload-confirm", true, r -> {
@@ -185,7 +185,7 @@ final class CheckInApi {
                 mail.append("[MAIL] ").append(c.date).append(' ').append(Store.displayName(st.users.get(c.userId)))
                         .append(' ').append(STATUS_TEXT.get(status(t, c))).append(' ').append(c.remark);
                 for (Store.Attachment a : c.attachments) {
-                    mail.append(' ').append(a.fileUrl.startsWith("/") ? s.baseUrl() + a.fileUrl.substring(1) : a.fileUrl);
+                    mail.append(' ').append(a.fileUrl);
                 }
                 mail.append('\n');
             }
@@ -331,7 +331,7 @@ final class CheckInApi {
 
     private static void removeAttachment(Store st, Store.Attachment a) {
         st.attachments.remove(a.id);
-        if (a.fileUrl.startsWith("/")) st.media.remove(a.fileUrl.substring(1));
+        st.media.remove(a.fileUrl.replaceFirst("^https?://[^/]+/", ""));
     }
 
     static void deleteCheckIn(Store st, Store.CheckIn c) {

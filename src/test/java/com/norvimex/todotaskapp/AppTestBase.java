@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.norvimex.todotaskapp.datadto.LoginJson;
 import com.norvimex.todotaskapp.datadto.LoginRequest;
 import com.norvimex.todotaskapp.datadto.LoginResponse;
@@ -63,6 +65,9 @@ public abstract class AppTestBase {
             field.setAccessible(true);
             field.set(null, null);
         }
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         RetrofitManager.resetClient();
         context = RuntimeEnvironment.getApplication();
         RetrofitManager.init(context);

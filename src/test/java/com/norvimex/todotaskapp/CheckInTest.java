@@ -37,7 +37,6 @@ import com.norvimex.todotaskapp.network.GroupManager;
 import com.norvimex.todotaskapp.network.TaskManager;
 import com.norvimex.todotaskapp.viewmodel.CheckInViewModel;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
@@ -58,16 +56,6 @@ import java.util.List;
  */
 public class CheckInTest extends AppTestBase {
 
-    /**
-     * ViewModelProvider's AndroidViewModelFactory keeps the first Application it was given in a
-     * static field; Robolectric makes a new Application for each test, so forget the old one.
-     */
-    @Before
-    public void forgetViewModelFactory() throws Exception {
-        Field field = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        field.setAccessible(true);
-        field.set(null, null);
-    }
 
     /** 已登录的群主建群并建一个每天的群任务，返回群ID */
     private int createGroupWithTask(String groupName, String taskName, int photos, String startTime, String endTime) {

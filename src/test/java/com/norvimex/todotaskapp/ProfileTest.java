@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -72,6 +71,8 @@ public class ProfileTest extends AppTestBase {
     /** 打开主界面并切换到“我的”标签，等待从服务器刷新用户信息后返回主界面 */
     private MainActivity openProfileTab() {
         MainActivity main = launch(MainActivity.class, null).get();
+        // 新用户没有群组：等“任务”标签加载完再切换
+        waitFor("任务标签加载完群组", () -> main.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_profile);
         waitFor("我的标签显示用户名", () -> {
             TextView name = main.findViewById(R.id.tvUsername);

@@ -157,7 +157,7 @@ public class ServerRulesTest extends AppTestBase {
         Outcome<CheckInDetailResponse.CheckInDetail> detail = new Outcome<>();
         new CheckInManager(context).getCheckInDetail(item.getId(), checkIn(detail));
         CheckInDetailResponse.Attachment attachment = await("打卡详情", detail).value.getAttachments().get(0);
-        assertTrue(fileUrl.startsWith("/"));
+        assertTrue(fileUrl.startsWith(server.baseUrl()));
         try (InputStream in = new URL(attachment.getFullFileUrl(server.baseUrl())).openStream()) {
             assertArrayEquals(photo, in.readAllBytes());
         }

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.Menu;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,6 +30,8 @@ import com.norvimex.todotaskapp.network.UserManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * 启动与手机号登录：登录页 → 输入手机号 → 验证码 → 主界面；错误输入被拒绝；自动登录；401时刷新Token并重试
@@ -83,6 +88,7 @@ public class StartAndLoginTest extends AppTestBase {
         assertEquals("统计", menu.findItem(R.id.nav_statistics).getTitle().toString());
         assertEquals("我的", menu.findItem(R.id.nav_profile).getTitle().toString());
         assertTrue(mainActivity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment) instanceof TaskFragment);
+        waitFor("任务标签加载完群组", () -> mainActivity.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
 
         ((BottomNavigationView) mainActivity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_profile);
         waitFor("切换到我的", () -> mainActivity.getSupportFragmentManager()
@@ -97,13 +103,28 @@ public class StartAndLoginTest extends AppTestBase {
 
         String wrong = server.smsCode(phone).equals("000000") ? "111111" : "000000";
         ((EditText) codeScreen.findViewById(R.id.etVerificationCode)).setText(wrong);
-        ShadowToast.reset();
-        codeScreen.findViewById(R.id.btn_login).performClick();
-        waitFor("登录失败提示", () -> ShadowToast.getLatestToast() != null);
-        assertEquals("登录", ((TextView) codeScreen.findViewById(R.id.btn_login)).getText().toString());
+        TextView loginButton = codeScreen.findViewById(R.id.btn_login);
+        loginButton.performClick();
+        assertEquals("登录中...", loginButton.getText().toString());
+        waitFor("登录失败后恢复按钮", () -> "登录".contentEquals(loginButton.getText()));
         assertNull(nextStarted());
         assertNull(prefs().getString("userToken", null));
         assertFalse(codeScreen.isFinishing());
+    }
+
+    @Test
+    public void resendLinkSendsANewCode() throws Exception {
+        String phone = "13800007006";
+        Intent intent = new Intent(context, VerificationCodeActivity.class).putExtra("phone", phone);
+        Activity codeScreen = launch(VerificationCodeActivity.class, intent).get();
+        waitFor("短信验证码已发送", () -> server.smsCode(phone) != null);
+        String first = server.smsCode(phone);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        TextView countdown = codeScreen.findViewById(R.id.tv_countdown);
+        assertEquals("重新发送", countdown.getText().toString());
+        countdown.performClick();
+        waitFor("重新发送的验证码", () -> !first.equals(server.smsCode(phone)));
     }
 
     @Test

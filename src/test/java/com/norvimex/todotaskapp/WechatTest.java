@@ -13,12 +13,15 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvimex.todotaskapp.activity.LoginActivity;
 import com.norvimex.todotaskapp.activity.UserProfileActivity;
+import com.norvimex.todotaskapp.activity.WechatBindPhoneActivity;
+import com.norvimex.todotaskapp.activity.WechatBindPhoneVerifyActivity;
 import com.norvimex.todotaskapp.datadto.WeixinGetAccessTokenResponse;
 import com.norvimex.todotaskapp.network.RetrofitManager;
 import com.norvimex.todotaskapp.utils.WechatShareManager;
@@ -89,6 +92,32 @@ public class WechatTest extends AppTestBase {
         assertEquals(wechatOpenid(code), prefs().getString("userWeChat", ""));
         assertEquals("13800000931", prefs().getString("userPhone", ""));
         assertEquals("已绑定", profileWechatRow());
+    }
+
+    @Test
+    public void wechatUserBindsAPhoneWithTheCodeTheServerSent() throws Exception {
+        launch(WXEntryActivity.class, wechatReply("auth-code-bind-phone-1", "todotaskapp_wechat_login",
+                BaseResp.ErrCode.ERR_OK));
+        waitForStarted();
+        assertEquals("未绑定", profileValue("手机号"));
+
+        ActivityController<UserProfileActivity> profile = launch(UserProfileActivity.class, null);
+        profileRow(profile.get(), "手机号").performClick();
+        Intent open = nextStarted();
+        assertEquals(WechatBindPhoneActivity.class.getName(), open.getComponent().getClassName());
+        WechatBindPhoneActivity bind = launch(WechatBindPhoneActivity.class, open).get();
+        String phone = "13800000932";
+        ((EditText) bind.findViewById(R.id.etPhoneNumber)).setText(phone);
+        bind.findViewById(R.id.btnGetVerificationCode).performClick();
+        WechatBindPhoneVerifyActivity verify = launch(WechatBindPhoneVerifyActivity.class, waitForStarted()).get();
+        ((EditText) verify.findViewById(R.id.etVerificationCode)).setText(server.smsCode(phone));
+        verify.findViewById(R.id.btnConfirmBind).performClick();
+        waitFor("bind", verify::isFinishing);
+
+        assertEquals("手机号绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(phone, RetrofitManager.getInstance().getAPI()
+                .getUserProfile("Bearer " + prefs().getString("userToken", "")).execute().body().getData().getPhone());
+        assertEquals("138****0932", profileValue("手机号"));
     }
 
     @Test
@@ -169,22 +198,32 @@ public class WechatTest extends AppTestBase {
 
     /** The value the profile screen shows on its WeChat row. */
     private String profileWechatRow() {
+        return profileValue("微信号");
+    }
+
+    /** The value the profile screen shows on the row with this title. */
+    private String profileValue(String title) {
         ActivityController<UserProfileActivity> profile = launch(UserProfileActivity.class, null);
-        RecyclerView rows = profile.get().findViewById(R.id.recyclerViewUserInfo);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 4000);
         try {
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                View row = rows.getChildAt(i);
-                if ("微信号".contentEquals(((TextView) row.findViewById(R.id.tvTitle)).getText())) {
-                    return ((TextView) row.findViewById(R.id.tvValue)).getText().toString();
-                }
-            }
-            return null;
+            return ((TextView) profileRow(profile.get(), title).findViewById(R.id.tvValue)).getText().toString();
         } finally {
             profile.pause().stop().destroy();
         }
+    }
+
+    /** The profile screen's row with this title. */
+    private View profileRow(UserProfileActivity profile, String title) {
+        RecyclerView rows = profile.findViewById(R.id.recyclerViewUserInfo);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (title.contentEquals(((TextView) row.findViewById(R.id.tvTitle)).getText())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no profile row " + title);
     }
 
     private SharedPreferences prefs() {

@@ -259,7 +259,8 @@ public class VerificationCodeActivity extends AppCompatActivity {
             public void onFinish() {
                 binding.tvCountdown.setText("重新发送");
                 binding.tvCountdown.setOnClickListener(v -> {
-                    // 重新开始倒计时
+                    // 重新发送验证码并重新开始倒计时
+                    sendVerificationCode(phoneNumber);
                     Toast.makeText(VerificationCodeActivity.this, "验证码已重新发送", Toast.LENGTH_SHORT).show();
                     startCountdown();
                 });

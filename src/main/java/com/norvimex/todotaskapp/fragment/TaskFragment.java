@@ -43,6 +43,7 @@ public class TaskFragment extends Fragment implements GroupAdapter.OnGroupClickL
      */
     private static final int REQUEST_CREATE_GROUP = 1001;
     private static final int REQUEST_JOIN_GROUP = 1002;
+    private static final int REQUEST_GROUP_DETAIL = 1003;
     
     private FragmentTaskBinding binding;
     private TaskViewModel taskViewModel;
@@ -139,7 +140,7 @@ public class TaskFragment extends Fragment implements GroupAdapter.OnGroupClickL
         Intent intent = new Intent(requireActivity(), GroupDetailActivity.class);
         intent.putExtra("group_id", group.getId());
         intent.putExtra("group_name", group.getName());
-        startActivity(intent);
+        startActivityForResult(intent, REQUEST_GROUP_DETAIL);
     }
     
     private void loadGroups() {
@@ -198,6 +199,9 @@ public class TaskFragment extends Fragment implements GroupAdapter.OnGroupClickL
                 // 重新加载分组列表
                 loadGroups();
             }
+        } else if (requestCode == REQUEST_GROUP_DETAIL && resultCode == Activity.RESULT_OK) {
+            // 群组已删除或已退出，重新加载分组列表
+            loadGroups();
         }
     }
     

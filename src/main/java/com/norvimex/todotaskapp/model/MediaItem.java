@@ -25,6 +25,7 @@ public class MediaItem implements Parcelable {
 
     public MediaItem(String url, boolean isVideo) {
         this.url = url;
+        this.filePath = url;
         this.type = isVideo ? TYPE_VIDEO : TYPE_IMAGE;
     }
 

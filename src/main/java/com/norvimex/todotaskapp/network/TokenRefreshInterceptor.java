@@ -47,9 +47,6 @@ public class TokenRefreshInterceptor implements Interceptor {
         if (response.code() == 401 && request.header("Authorization") != null) {
             Log.d(TAG, "检测到401错误，尝试刷新Token");
             
-            // 关闭原响应
-            response.close();
-            
             // 尝试刷新Token
             synchronized (refreshLock) {
                 // 检查是否已经有其他线程在刷新Token
@@ -67,6 +64,8 @@ public class TokenRefreshInterceptor implements Interceptor {
                             Request newRequest = request.newBuilder()
                                     .header("Authorization", "Bearer " + newToken)
                                     .build();
+                            // 关闭原响应后重试
+                            response.close();
                             return chain.proceed(newRequest);
                         }
                     } catch (InterruptedException e) {
@@ -91,6 +90,8 @@ public class TokenRefreshInterceptor implements Interceptor {
                             Request newRequest = request.newBuilder()
                                     .header("Authorization", "Bearer " + newToken)
                                     .build();
+                            // 关闭原响应后重试
+                            response.close();
                             return chain.proceed(newRequest);
                         }
                     } else {
