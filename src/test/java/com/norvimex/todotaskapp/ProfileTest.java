@@ -2,7 +2,6 @@ package com.norvimex.todotaskapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -241,7 +240,7 @@ public class ProfileTest extends AppTestBase {
 
         String orderNo = PaymentManager.getInstance().getCurrentOrderNo();
         Response<PaymentStatusResponse> status = RetrofitManager.getInstance().getAPI().getPaymentStatus(token(), orderNo).execute();
-        assertNotEquals("paid", status.body().getData().getStatus());
+        assertEquals("cancelled", status.body().getData().getStatus());
         Response<UserProfileResponse> me = RetrofitManager.getInstance().getAPI().getUserProfile(token()).execute();
         assertEquals(beansBefore, me.body().getData().getTotalBeans());
     }

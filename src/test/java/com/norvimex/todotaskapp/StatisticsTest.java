@@ -220,29 +220,30 @@ public class StatisticsTest extends AppTestBase {
         assertEquals("1", text(screen, R.id.tvCompletedTasks));
         assertEquals("50%", text(screen, R.id.tvCompletionRate));
 
-        screen.findViewById(R.id.btnPrevious).performClick();
+        switchPeriod(screen, R.id.btnPrevious, "昨天的任务数", "0");
         LocalDate yesterday = today.minusDays(1);
         assertEquals(yesterday.getYear() + "年" + yesterday.getMonthValue() + "月" + yesterday.getDayOfMonth() + "日",
                 text(screen, R.id.tvCurrentPeriod));
-        waitForText("昨天的任务数", screen, R.id.tvTotalTasks, "0");
         waitFor("昨天没有打卡记录", () -> screen.findViewById(R.id.layoutEmptyHistory).getVisibility() == View.VISIBLE);
 
-        screen.findViewById(R.id.btnToday).performClick();
-        waitForText("回到今天", screen, R.id.tvTotalTasks, "2");
+        switchPeriod(screen, R.id.btnToday, "回到今天", "2");
 
-        screen.findViewById(R.id.btnWeekStats).performClick();
+        switchPeriod(screen, R.id.btnWeekStats, "本周的任务数", "2");
         assertTrue(text(screen, R.id.tvCurrentPeriod), text(screen, R.id.tvCurrentPeriod).matches(today.getYear() + "年第\\d+周"));
-        screen.findViewById(R.id.btnNext).performClick();
-        waitForText("下周的任务数", screen, R.id.tvTotalTasks, "0");
-        screen.findViewById(R.id.btnPrevious).performClick();
-        waitForText("本周的任务数", screen, R.id.tvTotalTasks, "2");
+        switchPeriod(screen, R.id.btnNext, "下周的任务数", "0");
+        switchPeriod(screen, R.id.btnPrevious, "本周的任务数", "2");
 
-        screen.findViewById(R.id.btnMonthStats).performClick();
+        switchPeriod(screen, R.id.btnMonthStats, "本月的任务数", "2");
         assertEquals(today.getYear() + "年" + today.getMonthValue() + "月", text(screen, R.id.tvCurrentPeriod));
         assertEquals(today.getMonthValue() + "月打卡记录", text(screen, R.id.tvCheckInHistoryTitle));
-        waitForText("本月的任务数", screen, R.id.tvTotalTasks, "2");
-        screen.findViewById(R.id.btnPrevious).performClick();
-        waitForText("上月的任务数", screen, R.id.tvTotalTasks, "0");
+        switchPeriod(screen, R.id.btnPrevious, "上月的任务数", "0");
+    }
+
+    /** 切换统计周期，等这一周期的统计返回（先清空，旧的数字不算） */
+    private void switchPeriod(View screen, int button, String what, String expectedTotal) {
+        ((TextView) screen.findViewById(R.id.tvTotalTasks)).setText("");
+        screen.findViewById(button).performClick();
+        waitForText(what, screen, R.id.tvTotalTasks, expectedTotal);
     }
 
     @Test
