@@ -8,25 +8,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.textfield.TextInputLayout;
 import com.norvimex.todotaskapp.activity.AddTaskActivity;
 import com.norvimex.todotaskapp.activity.GroupDetailActivity;
 import com.norvimex.todotaskapp.datadto.TaskListResponse;
-import com.norvimex.todotaskapp.model.Group;
-import com.norvimex.todotaskapp.network.GroupManager;
 import com.norvimex.todotaskapp.network.TaskManager;
 
 import org.junit.Test;
@@ -40,69 +34,20 @@ import java.util.List;
  */
 public class AddTaskTest extends AppTestBase {
 
-    /** 已登录的群主通过 GroupManager 建群，返回群ID */
-    private int createGroup(String name) {
-        Group[] created = new Group[1];
-        String[] error = new String[1];
-        new GroupManager(context).createGroup(name, "任务测试群", false, new GroupManager.GroupCallback<Group>() {
-            @Override
-            public void onSuccess(Group group) {
-                created[0] = group;
-            }
-
-            @Override
-            public void onError(String message) {
-                error[0] = message;
-            }
-        });
-        waitFor("建群", () -> created[0] != null || error[0] != null);
-        assertNull(error[0]);
-        return created[0].getId();
-    }
-
-    private ActivityController<GroupDetailActivity> openGroup(int groupId, String name) {
-        Intent intent = new Intent(context, GroupDetailActivity.class)
-                .putExtra("group_id", groupId)
-                .putExtra("group_name", name);
-        ActivityController<GroupDetailActivity> controller = launch(GroupDetailActivity.class, intent);
-        waitGroupLoaded(controller.get());
-        return controller;
-    }
-
-    private void waitGroupLoaded(GroupDetailActivity screen) {
-        SwipeRefreshLayout refresh = screen.findViewById(R.id.swipeRefreshLayout);
-        waitFor("群组详情加载完成", () -> !refresh.isRefreshing());
-    }
-
     /** 返回群组详情页：onResume 重新加载任务列表 */
     private void backTo(ActivityController<GroupDetailActivity> controller) {
         controller.pause().resume();
-        waitGroupLoaded(controller.get());
+        waitGroupDetailLoaded(controller.get());
     }
 
     /** 群组详情页"更多"菜单中的添加任务 */
     private Intent openAddTask(GroupDetailActivity screen) {
-        screen.findViewById(R.id.btnMore).performClick();
-        latestPopup().getContentView().findViewById(R.id.menu_add_task).performClick();
-        Intent started = nextStarted();
-        assertEquals(AddTaskActivity.class.getName(), started.getComponent().getClassName());
-        return started;
-    }
-
-    private PopupWindow latestPopup() {
-        return shadowOf((Application) context).getLatestPopupWindow();
+        return chooseFromPopupMenu(screen.findViewById(R.id.btnMore), R.id.menu_add_task, AddTaskActivity.class);
     }
 
     /** 任务列表中名称为 name 的行，没有时为 null */
     private View taskRow(GroupDetailActivity screen, String name) {
-        RecyclerView list = screen.findViewById(R.id.recyclerViewTasks);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (name.equals(((TextView) row.findViewById(R.id.tvTaskName)).getText().toString())) {
-                return row;
-            }
-        }
-        return null;
+        return rowWithText(screen.findViewById(R.id.recyclerViewTasks), R.id.tvTaskName, name);
     }
 
     private Intent openRow(GroupDetailActivity screen, String name) {
@@ -125,8 +70,8 @@ public class AddTaskTest extends AppTestBase {
     @Test
     public void ownerCreatesWeeklyTaskEditsAndDeletesIt() throws Exception {
         loginAs("13800011001");
-        int groupId = createGroup("晨跑小组");
-        ActivityController<GroupDetailActivity> group = openGroup(groupId, "晨跑小组");
+        int groupId = createGroup("晨跑小组", false).getId();
+        ActivityController<GroupDetailActivity> group = openGroupDetail(groupId, "晨跑小组");
 
         // 新建：每周一、周三，需1张照片
         AddTaskActivity add = launch(AddTaskActivity.class, openAddTask(group.get())).get();
@@ -169,7 +114,7 @@ public class AddTaskTest extends AppTestBase {
         AddTaskActivity delete = launch(AddTaskActivity.class, openRow(group.get(), "晨跑打卡（六点）")).get();
         waitFor("载入任务", () -> "晨跑打卡（六点）".equals(text(delete, R.id.etTaskName)));
         delete.findViewById(R.id.btnMore).performClick();
-        latestPopup().getContentView().findViewById(R.id.menu_delete_task).performClick();
+        latestPopupContent().findViewById(R.id.menu_delete_task).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(confirm);
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -184,8 +129,8 @@ public class AddTaskTest extends AppTestBase {
     @Test
     public void oneCharacterNameIsRefusedAndNothingSent() throws Exception {
         loginAs("13800011002");
-        int groupId = createGroup("读书小组");
-        ActivityController<GroupDetailActivity> group = openGroup(groupId, "读书小组");
+        int groupId = createGroup("读书小组", false).getId();
+        ActivityController<GroupDetailActivity> group = openGroupDetail(groupId, "读书小组");
 
         AddTaskActivity add = launch(AddTaskActivity.class, openAddTask(group.get())).get();
         ((EditText) add.findViewById(R.id.etTaskName)).setText("读");
@@ -196,19 +141,8 @@ public class AddTaskTest extends AppTestBase {
         assertFalse(add.isFinishing());
 
         // 服务器上该群没有任务
-        List<?>[] tasks = new List<?>[1];
-        new TaskManager(context).getGroupTasks(groupId, true, 1, 20,
-                new TaskManager.TaskCallback<List<TaskListResponse.TaskListItem>>() {
-                    @Override
-                    public void onSuccess(List<TaskListResponse.TaskListItem> data) {
-                        tasks[0] = data;
-                    }
-
-                    @Override
-                    public void onError(String message) {
-                    }
-                });
-        waitFor("查询群任务", () -> tasks[0] != null);
-        assertTrue(tasks[0].isEmpty());
+        Outcome<List<TaskListResponse.TaskListItem>> tasks = new Outcome<>();
+        new TaskManager(context).getGroupTasks(groupId, true, 1, 20, tasks);
+        assertTrue(awaitSuccess("查询群任务", tasks).isEmpty());
     }
 }

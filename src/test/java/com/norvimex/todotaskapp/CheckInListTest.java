@@ -9,26 +9,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.norvimex.todotaskapp.datadto.CreateTaskRequest;
-import com.norvimex.todotaskapp.datadto.JoinGroupResponse;
 import com.norvimex.todotaskapp.datadto.TaskResponse;
 import com.norvimex.todotaskapp.fragment.CheckInFragment;
 import com.norvimex.todotaskapp.model.Group;
-import com.norvimex.todotaskapp.network.GroupManager;
 import com.norvimex.todotaskapp.network.TaskManager;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Set;
@@ -41,64 +33,9 @@ import java.util.TreeSet;
 @Config(qualifiers = "h900dp")
 public class CheckInListTest extends AppTestBase {
 
-    /** AndroidViewModelFactory 在静态字段里留着上一个测试的 Application */
-    @Before
-    public void forgetViewModelFactory() throws Exception {
-        Field field = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        field.setAccessible(true);
-        field.set(null, null);
-    }
-
-    private Group createGroup(String name) {
-        Group[] group = new Group[1];
-        new GroupManager(context).createGroup(name, "", false, new GroupManager.GroupCallback<Group>() {
-            @Override
-            public void onSuccess(Group data) {
-                group[0] = data;
-            }
-
-            @Override
-            public void onError(String message) {
-                throw new AssertionError(message);
-            }
-        });
-        waitFor("建群 " + name, () -> group[0] != null);
-        return group[0];
-    }
-
-    /** 每天的任务；groupId 为 0 时是个人任务 */
-    private void createTask(int groupId, String name, String start, String end) {
-        CreateTaskRequest request = new CreateTaskRequest();
-        request.setName(name);
-        request.setRecurrence("daily");
-        request.setStart_time(start);
-        request.setEnd_time(end);
-        request.setRetention_days(-1);
-        TaskResponse.TaskDetail[] task = new TaskResponse.TaskDetail[1];
-        TaskManager.TaskCallback<TaskResponse.TaskDetail> callback = new TaskManager.TaskCallback<TaskResponse.TaskDetail>() {
-            @Override
-            public void onSuccess(TaskResponse.TaskDetail data) {
-                task[0] = data;
-            }
-
-            @Override
-            public void onError(String message) {
-                throw new AssertionError(message);
-            }
-        };
-        if (groupId == 0) {
-            new TaskManager(context).createPersonalTask(request, callback);
-        } else {
-            new TaskManager(context).createTaskInGroup(groupId, request, callback);
-        }
-        waitFor("建任务 " + name, () -> task[0] != null);
-    }
-
-    private CheckInFragment openCheckInTab(ActivityController<MainActivity> main) {
-        ((BottomNavigationView) main.get().findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_checkin);
-        waitFor("打卡标签", () -> main.get().getSupportFragmentManager()
-                .findFragmentById(R.id.nav_host_fragment) instanceof CheckInFragment);
-        return (CheckInFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+    /** 主界面的打卡标签 */
+    private View openCheckInTab() {
+        return openTab(launch(MainActivity.class, null), R.id.nav_checkin, CheckInFragment.class).requireView();
     }
 
     /** 当前筛选下列表显示的任务名 */
@@ -127,12 +64,12 @@ public class CheckInListTest extends AppTestBase {
     public void todaysCheckInsAreFilteredByStatusGroupAndKeyword() throws Exception {
         waitForTimeBetween(LocalTime.MIN, LocalTime.of(23, 58));
         loginAs("13600151001");
-        int reading = createGroup("读书组").getId();
-        createTask(reading, "晨读", null, null);
-        createTask(reading, "夜读", "23:59:00", "23:59:59");
-        createTask(createGroup("跑步组").getId(), "晨跑", null, null);
+        int reading = createGroup("读书组", false).getId();
+        createTaskInGroup(reading, dailyTask("晨读", null, null, 0));
+        createTaskInGroup(reading, dailyTask("夜读", "23:59:00", "23:59:59", 0));
+        createTaskInGroup(createGroup("跑步组", false).getId(), dailyTask("晨跑", null, null, 0));
 
-        View screen = openCheckInTab(launch(MainActivity.class, null)).requireView();
+        View screen = openCheckInTab();
         // 默认只显示进行中的
         waitForShown(screen, "晨读", "晨跑");
         screen.findViewById(R.id.btnFilterNotStarted).performClick();
@@ -167,24 +104,12 @@ public class CheckInListTest extends AppTestBase {
         waitForTimeBetween(LocalTime.of(0, 2), LocalTime.MAX);
         String end = LocalTime.now().minusMinutes(1).format(DateTimeFormatter.ofPattern("HH:mm:ss"));
         loginAs("13600151002");
-        Group group = createGroup("值守组");
-        createTask(group.getId(), "值守", "00:00:00", end);
+        Group group = createGroup("值守组", false);
+        createTaskInGroup(group.getId(), dailyTask("值守", "00:00:00", end, 0));
         loginAs("13600151003");
-        JoinGroupResponse[] joined = new JoinGroupResponse[1];
-        new GroupManager(context).joinGroupByInviteCode(group.getInviteCode(), new GroupManager.JoinGroupCallback() {
-            @Override
-            public void onSuccess(JoinGroupResponse response) {
-                joined[0] = response;
-            }
+        joinGroup(group.getInviteCode());
 
-            @Override
-            public void onError(String errorMessage) {
-                throw new AssertionError(errorMessage);
-            }
-        });
-        waitFor("入群", () -> joined[0] != null);
-
-        View screen = openCheckInTab(launch(MainActivity.class, null)).requireView();
+        View screen = openCheckInTab();
         screen.findViewById(R.id.btnFilterOverdue).performClick();
         waitForShown(screen, "值守");
         ((RecyclerView) screen.findViewById(R.id.recyclerViewCheckIns)).getChildAt(0).performClick();
@@ -195,9 +120,11 @@ public class CheckInListTest extends AppTestBase {
     @Test
     public void withOnlyPersonalTasksThereIsNoGroupToFilterBy() throws Exception {
         loginAs("13600151004");
-        createTask(0, "喝水", null, null);
+        Outcome<TaskResponse.TaskDetail> personal = new Outcome<>();
+        new TaskManager(context).createPersonalTask(dailyTask("喝水", null, null, 0), personal);
+        awaitSuccess("建个人任务", personal);
 
-        View screen = openCheckInTab(launch(MainActivity.class, null)).requireView();
+        View screen = openCheckInTab();
         waitForShown(screen, "喝水");
         screen.findViewById(R.id.btnGroupFilter).performClick();
         assertNull(ShadowDialog.getLatestDialog());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,19 +21,13 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.norvimex.todotaskapp.activity.CheckInActivity;
 import com.norvimex.todotaskapp.activity.MediaPreviewActivity;
 import com.norvimex.todotaskapp.datadto.CheckInDetailResponse;
 import com.norvimex.todotaskapp.datadto.CheckInListItem;
 import com.norvimex.todotaskapp.datadto.CreateTaskRequest;
-import com.norvimex.todotaskapp.datadto.TaskResponse;
 import com.norvimex.todotaskapp.fragment.CheckInFragment;
-import com.norvimex.todotaskapp.model.Group;
 import com.norvimex.todotaskapp.model.MediaItem;
-import com.norvimex.todotaskapp.network.CheckInManager;
-import com.norvimex.todotaskapp.network.GroupManager;
-import com.norvimex.todotaskapp.network.TaskManager;
 import com.norvimex.todotaskapp.viewmodel.CheckInViewModel;
 
 import org.junit.Test;
@@ -56,55 +49,17 @@ import java.util.List;
  */
 public class CheckInTest extends AppTestBase {
 
-
     /** 已登录的群主建群并建一个每天的群任务，返回群ID */
     private int createGroupWithTask(String groupName, String taskName, int photos, String startTime, String endTime) {
-        Group[] created = new Group[1];
-        String[] error = new String[1];
-        new GroupManager(context).createGroup(groupName, "打卡测试群", false, new GroupManager.GroupCallback<Group>() {
-            @Override
-            public void onSuccess(Group group) {
-                created[0] = group;
-            }
-
-            @Override
-            public void onError(String message) {
-                error[0] = message;
-            }
-        });
-        waitFor("建群", () -> created[0] != null || error[0] != null);
-        assertNull(error[0]);
-
+        int groupId = createGroup(groupName, false).getId();
         CreateTaskRequest request = new CreateTaskRequest();
         request.setName(taskName);
         request.setRecurrence("daily");
         request.setRequired_photos(photos);
         request.setStart_time(startTime);
         request.setEnd_time(endTime);
-        TaskResponse.TaskDetail[] task = new TaskResponse.TaskDetail[1];
-        new TaskManager(context).createTaskInGroup(created[0].getId(), request,
-                new TaskManager.TaskCallback<TaskResponse.TaskDetail>() {
-                    @Override
-                    public void onSuccess(TaskResponse.TaskDetail data) {
-                        task[0] = data;
-                    }
-
-                    @Override
-                    public void onError(String message) {
-                        error[0] = message;
-                    }
-                });
-        waitFor("建任务", () -> task[0] != null || error[0] != null);
-        assertNull(error[0]);
-        return created[0].getId();
-    }
-
-    /** 主界面切到打卡标签 */
-    private CheckInFragment openCheckInTab(ActivityController<MainActivity> main) {
-        ((BottomNavigationView) main.get().findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_checkin);
-        waitFor("打卡标签", () -> main.get().getSupportFragmentManager()
-                .findFragmentById(R.id.nav_host_fragment) instanceof CheckInFragment);
-        return (CheckInFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        createTaskInGroup(groupId, request);
+        return groupId;
     }
 
     /** 打卡列表（今日打卡，未筛选）中该任务的打卡项 */
@@ -120,14 +75,7 @@ public class CheckInTest extends AppTestBase {
 
     /** 当前筛选下显示的该任务的行 */
     private View row(CheckInFragment fragment, String taskName) {
-        RecyclerView list = fragment.requireView().findViewById(R.id.recyclerViewCheckIns);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (taskName.equals(((TextView) row.findViewById(R.id.tvTaskTitle)).getText().toString())) {
-                return row;
-            }
-        }
-        return null;
+        return rowWithText(fragment.requireView().findViewById(R.id.recyclerViewCheckIns), R.id.tvTaskTitle, taskName);
     }
 
     /** 点击列表中的打卡项，打开打卡页并等待任务信息载入 */
@@ -165,23 +113,6 @@ public class CheckInTest extends AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private CheckInDetailResponse.CheckInDetail detail(int checkInId) {
-        CheckInDetailResponse.CheckInDetail[] detail = new CheckInDetailResponse.CheckInDetail[1];
-        new CheckInManager(context).getCheckInDetail(checkInId,
-                new CheckInManager.CheckInCallback<CheckInDetailResponse.CheckInDetail>() {
-                    @Override
-                    public void onSuccess(CheckInDetailResponse.CheckInDetail result) {
-                        detail[0] = result;
-                    }
-
-                    @Override
-                    public void onError(String error) {
-                    }
-                });
-        waitFor("打卡详情", () -> detail[0] != null);
-        return detail[0];
-    }
-
     @Test
     public void photoUploadedAndRemarkSavedCompletesTheCheckInAndPreviewOpensIt() throws Exception {
         loginAs("13800012001");
@@ -190,7 +121,7 @@ public class CheckInTest extends AppTestBase {
         File photo = photoFile("morning.jpg", bytes);
 
         ActivityController<MainActivity> main = launch(MainActivity.class, null);
-        CheckInFragment fragment = openCheckInTab(main);
+        CheckInFragment fragment = openTab(main, R.id.nav_checkin, CheckInFragment.class);
         waitFor("今日打卡项", () -> listItem(fragment, "晨读打卡") != null);
         assertEquals(CheckInListItem.CheckInStatus.WAITING, listItem(fragment, "晨读打卡").getCheckInStatus());
         int checkInId = listItem(fragment, "晨读打卡").getId();
@@ -213,7 +144,7 @@ public class CheckInTest extends AppTestBase {
         waitFor("已完成筛选下显示", () -> row(fragment, "晨读打卡") != null);
 
         // 照片经OSS直传，服务器记录的地址指向存入的原字节
-        CheckInDetailResponse.CheckInDetail saved = detail(checkInId);
+        CheckInDetailResponse.CheckInDetail saved = checkInDetail(checkInId);
         assertEquals(1, saved.getAttachments().size());
         String url = saved.getAttachments().get(0).getFullFileUrl("https://unused.example/");
         assertTrue(url, url.startsWith("https://todotask-media.oss-stub.local/checkins/") && url.endsWith(".jpg"));
@@ -250,7 +181,7 @@ public class CheckInTest extends AppTestBase {
         File photo = photoFile("gym.jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, 9, 9, 9});
 
         ActivityController<MainActivity> main = launch(MainActivity.class, null);
-        CheckInFragment fragment = openCheckInTab(main);
+        CheckInFragment fragment = openTab(main, R.id.nav_checkin, CheckInFragment.class);
         waitFor("今日打卡项", () -> listItem(fragment, "健身打卡") != null);
         int checkInId = listItem(fragment, "健身打卡").getId();
 
@@ -263,7 +194,7 @@ public class CheckInTest extends AppTestBase {
         assertEquals("该任务需要上传2张照片，当前只有1张", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertEquals(View.GONE, screen.findViewById(R.id.flUploadProgress).getVisibility());
-        assertTrue(detail(checkInId).getAttachments().isEmpty());
+        assertTrue(checkInDetail(checkInId).getAttachments().isEmpty());
     }
 
     @Test
@@ -279,7 +210,7 @@ public class CheckInTest extends AppTestBase {
         loginAs("13800012003");
 
         ActivityController<MainActivity> main = launch(MainActivity.class, null);
-        CheckInFragment fragment = openCheckInTab(main);
+        CheckInFragment fragment = openTab(main, R.id.nav_checkin, CheckInFragment.class);
         waitFor("今日打卡项", () -> listItem(fragment, "值班签到") != null);
         assertEquals(String.valueOf(groupId), listItem(fragment, "值班签到").getGroupId());
         assertEquals(CheckInListItem.CheckInStatus.OVERDUE, listItem(fragment, "值班签到").getCheckInStatus());

@@ -7,22 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.norvimex.todotaskapp.activity.CreateGroupActivity;
@@ -30,20 +25,14 @@ import com.norvimex.todotaskapp.activity.GroupAvatarSettingActivity;
 import com.norvimex.todotaskapp.activity.GroupDetailActivity;
 import com.norvimex.todotaskapp.activity.ImageCropActivity;
 import com.norvimex.todotaskapp.activity.JoinGroupActivity;
-import com.norvimex.todotaskapp.datadto.CreateTaskRequest;
-import com.norvimex.todotaskapp.datadto.JoinGroupResponse;
-import com.norvimex.todotaskapp.datadto.TaskResponse;
 import com.norvimex.todotaskapp.model.Group;
 import com.norvimex.todotaskapp.network.GroupManager;
-import com.norvimex.todotaskapp.network.TaskManager;
 import com.norvimex.todotaskapp.view.CropImageView;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -61,7 +50,7 @@ public class GroupsTest extends AppTestBase {
     public void ownerCreatesAGroupWithAnAvatarAndItIsListed() throws Exception {
         loginAs("13700015001");
         ActivityController<MainActivity> main = openMain();
-        Intent createIntent = followAddMenu(main.get(), R.id.menu_create_group, CreateGroupActivity.class);
+        Intent createIntent = chooseFromPopupMenu(main.get().findViewById(R.id.btnAdd), R.id.menu_create_group, CreateGroupActivity.class);
         CreateGroupActivity create = launch(CreateGroupActivity.class, createIntent).get();
 
         // 群头像：相册选图 → 裁剪（预览模式，不上传）→ 回到建群页
@@ -71,12 +60,7 @@ public class GroupsTest extends AppTestBase {
         GroupAvatarSettingActivity avatar = launch(GroupAvatarSettingActivity.class, avatarIntent).get();
         avatar.findViewById(R.id.btnSelectFromGallery).performClick();
         Intent pick = nextStarted();
-        File picture = new File(context.getCacheDir(), "group.png");
-        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = pictureFile("group.png", 300, 300, Color.GREEN);
         shadowOf(avatar).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Intent cropIntent = nextStarted();
         ImageCropActivity crop = launch(ImageCropActivity.class, cropIntent).get();
@@ -110,22 +94,22 @@ public class GroupsTest extends AppTestBase {
         }
         String inviteCode = groupDetail(group.getId()).getInviteCode();
         loginAs("13700015002");
-        assertTrue(join(inviteCode).contains("审核"));
+        assertTrue(joinGroup(inviteCode).getMessage().contains("审核"));
     }
 
     @Test
     public void aMemberJoinsWithTheCopiedInviteCode() throws Exception {
         loginAs("13700015011");
         Group group = createGroup("夜跑群", false);
-        GroupDetailActivity detail = openDetail(group);
-        clickMenu(detail, R.id.menu_copy_invite_code);
+        GroupDetailActivity detail = openGroupDetail(group.getId(), group.getName()).get();
+        openMenu(detail).findViewById(R.id.menu_copy_invite_code).performClick();
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         String code = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertEquals(group.getInviteCode(), code);
 
         loginAs("13700015012");
         ActivityController<MainActivity> main = openMain();
-        Intent joinIntent = followAddMenu(main.get(), R.id.menu_join_group, JoinGroupActivity.class);
+        Intent joinIntent = chooseFromPopupMenu(main.get().findViewById(R.id.btnAdd), R.id.menu_join_group, JoinGroupActivity.class);
         JoinGroupActivity join = launch(JoinGroupActivity.class, joinIntent).get();
         ((EditText) join.findViewById(R.id.etInviteCode)).setText(code);
         join.findViewById(R.id.btnJoin).performClick();
@@ -147,7 +131,7 @@ public class GroupsTest extends AppTestBase {
 
         loginAs("13700015022");
         ActivityController<MainActivity> main = openMain();
-        Intent joinIntent = followAddMenu(main.get(), R.id.menu_join_group, JoinGroupActivity.class);
+        Intent joinIntent = chooseFromPopupMenu(main.get().findViewById(R.id.btnAdd), R.id.menu_join_group, JoinGroupActivity.class);
         JoinGroupActivity join = launch(JoinGroupActivity.class, joinIntent).get();
         ((EditText) join.findViewById(R.id.etInviteCode)).setText("ABCDEFGHJKLMNPQR");
         join.findViewById(R.id.btnJoin).performClick();
@@ -181,30 +165,14 @@ public class GroupsTest extends AppTestBase {
     public void theListOpensAGroupWithItsTasks() throws Exception {
         loginAs("13700015041");
         Group group = createGroup("早睡群", false);
-        CreateTaskRequest request = new CreateTaskRequest();
-        request.setName("十一点前睡觉");
-        request.setRecurrence("daily");
-        request.setRetention_days(-1);
-        TaskResponse.TaskDetail[] task = new TaskResponse.TaskDetail[1];
-        new TaskManager(context).createTaskInGroup(group.getId(), request, new TaskManager.TaskCallback<TaskResponse.TaskDetail>() {
-            @Override
-            public void onSuccess(TaskResponse.TaskDetail data) {
-                task[0] = data;
-            }
-
-            @Override
-            public void onError(String message) {
-                throw new AssertionError(message);
-            }
-        });
-        waitFor("建任务", () -> task[0] != null);
+        createTaskInGroup(group.getId(), dailyTask("十一点前睡觉", null, null, 0));
 
         ActivityController<MainActivity> main = openMain();
         waitRow(main.get(), "早睡群").performClick();
         Intent detailIntent = nextStarted();
         assertEquals(GroupDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
         GroupDetailActivity detail = launch(GroupDetailActivity.class, detailIntent).get();
-        waitLoaded(detail);
+        waitGroupDetailLoaded(detail);
         RecyclerView tasks = detail.findViewById(R.id.recyclerViewTasks);
         waitFor("任务列表", () -> tasks.getChildCount() == 1);
         assertEquals("十一点前睡觉", ((TextView) tasks.getChildAt(0).findViewById(R.id.tvTaskName)).getText().toString());
@@ -216,10 +184,9 @@ public class GroupsTest extends AppTestBase {
     public void theOwnerEditsTheGroupFromTheDetailMenu() throws Exception {
         loginAs("13700015051");
         Group group = createGroup("周末徒步", false);
-        ActivityController<GroupDetailActivity> detail = launchDetail(group);
-        clickMenu(detail.get(), R.id.menu_edit_group);
-        Intent editIntent = nextStarted();
-        assertEquals(CreateGroupActivity.class.getName(), editIntent.getComponent().getClassName());
+        ActivityController<GroupDetailActivity> detail = openGroupDetail(group.getId(), group.getName());
+        Intent editIntent = chooseFromPopupMenu(detail.get().findViewById(R.id.btnMore), R.id.menu_edit_group,
+                CreateGroupActivity.class);
         CreateGroupActivity edit = launch(CreateGroupActivity.class, editIntent).get();
         EditText name = edit.findViewById(R.id.etGroupName);
         assertEquals("周末徒步", name.getText().toString());
@@ -243,13 +210,11 @@ public class GroupsTest extends AppTestBase {
         ActivityController<MainActivity> main = openMain();
         Intent open = openFromList(main.get(), "临时群");
         GroupDetailActivity detail = launch(GroupDetailActivity.class, open).get();
-        waitLoaded(detail);
+        waitGroupDetailLoaded(detail);
         View popup = openMenu(detail);
         assertEquals(View.GONE, popup.findViewById(R.id.menu_leave_group).getVisibility());
         popup.findViewById(R.id.menu_delete_group).performClick();
-        confirm();
-        waitFor("解散后关闭详情页", detail::isFinishing);
-        shadowOf(main.get()).receiveResult(open, shadowOf(detail).getResultCode(), null);
+        confirmAndReturnToTheList(main, open, detail);
         waitFor("列表为空", () -> main.get().findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, main.get().findViewById(R.id.recyclerView).getVisibility());
     }
@@ -259,20 +224,18 @@ public class GroupsTest extends AppTestBase {
         loginAs("13700015071");
         Group group = createGroup("英语角", false);
         loginAs("13700015072");
-        join(group.getInviteCode());
+        joinGroup(group.getInviteCode());
         ActivityController<MainActivity> main = openMain();
         Intent open = openFromList(main.get(), "英语角");
         GroupDetailActivity detail = launch(GroupDetailActivity.class, open).get();
-        waitLoaded(detail);
+        waitGroupDetailLoaded(detail);
         View popup = openMenu(detail);
         assertEquals(View.GONE, popup.findViewById(R.id.menu_delete_group).getVisibility());
         assertEquals(View.GONE, popup.findViewById(R.id.menu_edit_group).getVisibility());
         assertEquals(View.GONE, popup.findViewById(R.id.menu_manage_members).getVisibility());
         assertEquals(View.VISIBLE, popup.findViewById(R.id.menu_leave_group).getVisibility());
         popup.findViewById(R.id.menu_leave_group).performClick();
-        confirm();
-        waitFor("退出后关闭详情页", detail::isFinishing);
-        shadowOf(main.get()).receiveResult(open, shadowOf(detail).getResultCode(), null);
+        confirmAndReturnToTheList(main, open, detail);
         waitFor("列表为空", () -> main.get().findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
         loginAs("13700015071");
         assertEquals(1, groupDetail(group.getId()).getMemberCount());
@@ -284,24 +247,8 @@ public class GroupsTest extends AppTestBase {
         return launch(MainActivity.class, null);
     }
 
-    /** 群组标签右上角“+”菜单中的一项，返回它启动的页面 */
-    private Intent followAddMenu(MainActivity main, int itemId, Class<? extends Activity> expected) {
-        main.findViewById(R.id.btnAdd).performClick();
-        shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(itemId).performClick();
-        Intent intent = nextStarted();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     private View row(MainActivity main, String name) {
-        RecyclerView list = main.findViewById(R.id.recyclerView);
-        for (int i = 0; list != null && i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (name.contentEquals(((TextView) row.findViewById(R.id.tvGroupName)).getText())) {
-                return row;
-            }
-        }
-        return null;
+        return rowWithText(main.findViewById(R.id.recyclerView), R.id.tvGroupName, name);
     }
 
     private View waitRow(MainActivity main, String name) {
@@ -315,90 +262,25 @@ public class GroupsTest extends AppTestBase {
         return shadowOf(main).getNextStartedActivityForResult().intent;
     }
 
-    private ActivityController<GroupDetailActivity> launchDetail(Group group) {
-        Intent intent = new Intent(context, GroupDetailActivity.class)
-                .putExtra("group_id", group.getId()).putExtra("group_name", group.getName());
-        ActivityController<GroupDetailActivity> detail = launch(GroupDetailActivity.class, intent);
-        waitLoaded(detail.get());
-        return detail;
-    }
-
-    private GroupDetailActivity openDetail(Group group) {
-        return launchDetail(group).get();
-    }
-
-    private void waitLoaded(GroupDetailActivity detail) {
-        SwipeRefreshLayout refresh = detail.findViewById(R.id.swipeRefreshLayout);
-        waitFor("群组详情加载完成", () -> !refresh.isRefreshing());
-    }
-
     private View openMenu(GroupDetailActivity detail) {
         detail.findViewById(R.id.btnMore).performClick();
-        return shadowOf((Application) context).getLatestPopupWindow().getContentView();
+        return latestPopupContent();
     }
 
-    private void clickMenu(GroupDetailActivity detail, int itemId) {
-        openMenu(detail).findViewById(itemId).performClick();
-    }
-
-    private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    /** 确认对话框后详情页关闭，把结果交回群组列表 */
+    private void confirmAndReturnToTheList(ActivityController<MainActivity> main, Intent open, GroupDetailActivity detail) {
+        confirmLatestDialog();
+        waitFor("确认后关闭详情页", detail::isFinishing);
+        shadowOf(main.get()).receiveResult(open, shadowOf(detail).getResultCode(), null);
     }
 
     private static String feedback(JoinGroupActivity join) {
         return ((TextView) join.findViewById(R.id.feedbackText)).getText().toString();
     }
 
-    private Group createGroup(String name, boolean verification) {
-        Group[] created = new Group[1];
-        new GroupManager(context).createGroup(name, "", verification, callback(created));
-        waitFor("建群 " + name, () -> created[0] != null);
-        return created[0];
-    }
-
-    private Group groupDetail(int groupId) {
-        Group[] group = new Group[1];
-        new GroupManager(context).getGroupDetail(groupId, callback(group));
-        waitFor("群组详情", () -> group[0] != null);
-        return group[0];
-    }
-
     private List<Group> myGroups() {
-        @SuppressWarnings("unchecked")
-        List<Group>[] groups = new List[1];
-        new GroupManager(context).getMyGroups(1, 500, callback(groups));
-        waitFor("我的群组", () -> groups[0] != null);
-        return groups[0];
-    }
-
-    private String join(String inviteCode) {
-        String[] message = new String[1];
-        new GroupManager(context).joinGroupByInviteCode(inviteCode, new GroupManager.JoinGroupCallback() {
-            @Override
-            public void onSuccess(JoinGroupResponse response) {
-                message[0] = response.getMessage();
-            }
-
-            @Override
-            public void onError(String errorMessage) {
-                throw new AssertionError(errorMessage);
-            }
-        });
-        waitFor("加入群组", () -> message[0] != null);
-        return message[0];
-    }
-
-    private static <T> GroupManager.GroupCallback<T> callback(T[] result) {
-        return new GroupManager.GroupCallback<T>() {
-            @Override
-            public void onSuccess(T data) {
-                result[0] = data;
-            }
-
-            @Override
-            public void onError(String message) {
-                throw new AssertionError(message);
-            }
-        };
+        Outcome<List<Group>> groups = new Outcome<>();
+        new GroupManager(context).getMyGroups(1, 500, groups);
+        return awaitSuccess("我的群组", groups);
     }
 }

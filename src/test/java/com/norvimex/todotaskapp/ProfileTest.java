@@ -8,11 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
@@ -54,7 +51,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import retrofit2.Response;
 
@@ -62,10 +58,6 @@ import retrofit2.Response;
  * 个人中心的各项功能，均从主界面的“我的”标签进入，对接测试服务器
  */
 public class ProfileTest extends AppTestBase {
-
-    private SharedPreferences prefs() {
-        return context.getSharedPreferences("TodoTaskAppPrefs", Context.MODE_PRIVATE);
-    }
 
     /** 打开主界面并切换到“我的”标签，等待从服务器刷新用户信息后返回主界面 */
     private MainActivity openProfileTab() {
@@ -80,6 +72,12 @@ public class ProfileTest extends AppTestBase {
         return main;
     }
 
+    /** 从“我的”标签进入个人资料页 */
+    private Activity openUserProfile() {
+        return launch(UserProfileActivity.class,
+                clickAndFollow(openProfileTab(), R.id.layoutEditProfile, UserProfileActivity.class)).get();
+    }
+
     /** 点击页面上的视图，返回它启动的页面的Intent */
     private Intent clickAndFollow(Activity activity, int viewId, Class<?> expected) {
         activity.findViewById(viewId).performClick();
@@ -87,12 +85,6 @@ public class ProfileTest extends AppTestBase {
         assertNotNull(intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    private Intent waitStarted(String what) {
-        Intent[] started = new Intent[1];
-        waitFor(what, () -> (started[0] = nextStarted()) != null);
-        return started[0];
     }
 
     private void clickRow(RecyclerView list, int position) {
@@ -119,9 +111,7 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void editNicknameAndRefuseTooShortOne() throws Exception {
         loginAs("13800008002");
-        MainActivity main = openProfileTab();
-        Activity profile = launch(UserProfileActivity.class,
-                clickAndFollow(main, R.id.layoutEditProfile, UserProfileActivity.class)).get();
+        Activity profile = openUserProfile();
         clickRow(profile.findViewById(R.id.recyclerViewUserInfo), 1);
         Intent editIntent = nextStarted();
         assertEquals("NICKNAME", editIntent.getStringExtra("info_type"));
@@ -146,9 +136,7 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void setAvatarFromGalleryThroughCropAndUpload() throws Exception {
         loginAs("13800008003");
-        MainActivity main = openProfileTab();
-        Activity profile = launch(UserProfileActivity.class,
-                clickAndFollow(main, R.id.layoutEditProfile, UserProfileActivity.class)).get();
+        Activity profile = openUserProfile();
         clickRow(profile.findViewById(R.id.recyclerViewUserInfo), 0);
         Intent avatarIntent = nextStarted();
         assertEquals(AvatarSettingActivity.class.getName(), avatarIntent.getComponent().getClassName());
@@ -156,12 +144,7 @@ public class ProfileTest extends AppTestBase {
 
         // 相册返回一张图片
         Intent pick = clickAndFollowAction(avatar, R.id.btn_select_from_gallery);
-        File picture = new File(context.getCacheDir(), "picked.png");
-        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = pictureFile("picked.png", 300, 200, Color.BLUE);
         shadowOf(avatar).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
         Intent cropIntent = nextStarted();
@@ -280,9 +263,7 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void logoutReturnsToLogin() throws Exception {
         loginAs("13800008007");
-        MainActivity main = openProfileTab();
-        Activity profile = launch(UserProfileActivity.class,
-                clickAndFollow(main, R.id.layoutEditProfile, UserProfileActivity.class)).get();
+        Activity profile = openUserProfile();
         profile.findViewById(R.id.btnLogout).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
@@ -296,9 +277,7 @@ public class ProfileTest extends AppTestBase {
     public void deactivateRemovesAccountAndReturnsToLogin() throws Exception {
         loginAs("13800008008");
         String oldToken = prefs().getString("userToken", null);
-        MainActivity main = openProfileTab();
-        Activity profile = launch(UserProfileActivity.class,
-                clickAndFollow(main, R.id.layoutEditProfile, UserProfileActivity.class)).get();
+        Activity profile = openUserProfile();
         profile.findViewById(R.id.btnDeactivate).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 

@@ -9,16 +9,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.alipay.sdk.app.PayTask;
 import com.norvimex.todotaskapp.datadto.CheckInDetailResponse;
 import com.norvimex.todotaskapp.datadto.CheckInListItem;
-import com.norvimex.todotaskapp.datadto.CreateTaskRequest;
 import com.norvimex.todotaskapp.datadto.GroupJoinRequestResponse;
-import com.norvimex.todotaskapp.datadto.JoinGroupResponse;
-import com.norvimex.todotaskapp.datadto.MediaUploadResponse;
 import com.norvimex.todotaskapp.datadto.RechargeHistoryResponse;
 import com.norvimex.todotaskapp.datadto.TaskResponse;
 import com.norvimex.todotaskapp.datadto.UserDataJson;
@@ -55,15 +51,15 @@ public class ServerRulesTest extends AppTestBase {
         joinGroup(group.getInviteCode());
 
         Outcome<Void> byMember = new Outcome<>();
-        new GroupManager(context).deleteGroup(group.getId(), group(byMember));
+        new GroupManager(context).deleteGroup(group.getId(), byMember);
         assertEquals("权限不足", await("成员解散群组", byMember).error);
 
         loginAs("13900008001");
         Outcome<Void> byOwner = new Outcome<>();
-        new GroupManager(context).deleteGroup(group.getId(), group(byOwner));
+        new GroupManager(context).deleteGroup(group.getId(), byOwner);
         assertNull(await("群主解散群组", byOwner).error);
         Outcome<Group> gone = new Outcome<>();
-        new GroupManager(context).getGroupDetail(group.getId(), group(gone));
+        new GroupManager(context).getGroupDetail(group.getId(), gone);
         assertEquals("群组不存在", await("查看已解散的群组", gone).error);
     }
 
@@ -73,27 +69,25 @@ public class ServerRulesTest extends AppTestBase {
         Group group = createGroup("审核群", true);
         loginAs("13900008012");
 
-        Outcome<JoinGroupResponse> wrong = new Outcome<>();
-        new GroupManager(context).joinGroupByInviteCode("0000000000000000", join(wrong));
-        assertEquals("邀请码无效", await("错误邀请码", wrong).error);
+        assertEquals("邀请码无效", await("错误邀请码", askToJoin("0000000000000000")).error);
 
         assertTrue(joinGroup(group.getInviteCode()).getMessage().contains("审核"));
         Outcome<Group> notYet = new Outcome<>();
-        new GroupManager(context).getGroupDetail(group.getId(), group(notYet));
+        new GroupManager(context).getGroupDetail(group.getId(), notYet);
         assertEquals("权限不足", await("审核前查看群组", notYet).error);
 
         loginAs("13900008011");
         Outcome<List<GroupJoinRequestResponse.JoinRequestItem>> requests = new Outcome<>();
-        new GroupManager(context).getGroupJoinRequests(group.getId(), group(requests));
+        new GroupManager(context).getGroupJoinRequests(group.getId(), requests);
         GroupJoinRequestResponse.JoinRequestItem request = await("入群申请", requests).value.get(0);
         assertEquals("pending", request.getStatus());
         Outcome<Void> approved = new Outcome<>();
-        new GroupManager(context).reviewJoinRequest(group.getId(), request.getId(), "approve", group(approved));
+        new GroupManager(context).reviewJoinRequest(group.getId(), request.getId(), "approve", approved);
         assertNull(await("通过申请", approved).error);
 
         loginAs("13900008012");
         Outcome<Group> member = new Outcome<>();
-        new GroupManager(context).getGroupDetail(group.getId(), group(member));
+        new GroupManager(context).getGroupDetail(group.getId(), member);
         assertEquals("member", await("通过后查看群组", member).value.getUserRole());
     }
 
@@ -105,14 +99,14 @@ public class ServerRulesTest extends AppTestBase {
         joinGroup(group.getInviteCode());
 
         Outcome<TaskResponse.TaskDetail> byMember = new Outcome<>();
-        new TaskManager(context).createTaskInGroup(group.getId(), dailyTask("成员的任务", null, null, 0), task(byMember));
+        new TaskManager(context).createTaskInGroup(group.getId(), dailyTask("成员的任务", null, null, 0), byMember);
         assertEquals("权限不足", await("成员建任务", byMember).error);
 
         loginAs("13900008021");
-        createTask(group.getId(), dailyTask("每日晨读", null, null, 0));
+        createTaskInGroup(group.getId(), dailyTask("每日晨读", null, null, 0));
 
         loginAs("13900008022");
-        CheckInListItem item = todayItem("每日晨读");
+        CheckInListItem item = todayCheckIn("每日晨读");
         assertEquals(CheckInListItem.CheckInStatus.WAITING, item.getCheckInStatus());
         assertEquals("晨读群", item.getGroupName());
         assertTrue(item.isGroupTask());
@@ -130,33 +124,31 @@ public class ServerRulesTest extends AppTestBase {
         loginAs("13900008032");
         joinGroup(group.getInviteCode());
         loginAs("13900008031");
-        createTask(group.getId(), dailyTask("零点打卡", "00:00:00", "00:00:01", 1));
+        createTaskInGroup(group.getId(), dailyTask("零点打卡", "00:00:00", "00:00:01", 1));
 
         loginAs("13900008032");
-        CheckInListItem item = todayItem("零点打卡");
+        CheckInListItem item = todayCheckIn("零点打卡");
         assertEquals(CheckInListItem.CheckInStatus.OVERDUE, item.getCheckInStatus());
         byte[] photo = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, 4, 5};
         File file = new File(context.getCacheDir(), "proof.jpg");
         Files.write(file.toPath(), photo);
-        assertNotNull(upload(item.getId(), file).error);
+        assertNotNull(uploadPhoto(item.getId(), file).error);
         Outcome<CheckInListItem> selfAuthorized = new Outcome<>();
-        new CheckInManager(context).authorizeCheckIn(item.getId(), checkIn(selfAuthorized));
+        new CheckInManager(context).authorizeCheckIn(item.getId(), selfAuthorized);
         assertNotNull(await("成员自行授权", selfAuthorized).error);
 
         loginAs("13900008031");
         Outcome<CheckInListItem> authorized = new Outcome<>();
-        new CheckInManager(context).authorizeCheckIn(item.getId(), checkIn(authorized));
+        new CheckInManager(context).authorizeCheckIn(item.getId(), authorized);
         CheckInListItem allowed = await("管理员授权", authorized).value;
         assertTrue(allowed.isTempAuthorized());
         assertEquals(CheckInListItem.CheckInStatus.WAITING, allowed.getCheckInStatus());
 
         loginAs("13900008032");
-        String fileUrl = upload(item.getId(), file).value.getFileUrl();
-        assertEquals(CheckInListItem.CheckInStatus.COMPLETED, todayItem("零点打卡").getCheckInStatus());
+        String fileUrl = uploadPhoto(item.getId(), file).value.getFileUrl();
+        assertEquals(CheckInListItem.CheckInStatus.COMPLETED, todayCheckIn("零点打卡").getCheckInStatus());
 
-        Outcome<CheckInDetailResponse.CheckInDetail> detail = new Outcome<>();
-        new CheckInManager(context).getCheckInDetail(item.getId(), checkIn(detail));
-        CheckInDetailResponse.Attachment attachment = await("打卡详情", detail).value.getAttachments().get(0);
+        CheckInDetailResponse.Attachment attachment = checkInDetail(item.getId()).getAttachments().get(0);
         assertTrue(fileUrl.startsWith(server.baseUrl()));
         try (InputStream in = new URL(attachment.getFullFileUrl(server.baseUrl())).openStream()) {
             assertArrayEquals(photo, in.readAllBytes());
@@ -208,13 +200,13 @@ public class ServerRulesTest extends AppTestBase {
         List<RechargeHistoryResponse.RechargeRecord> records = rechargeHistory().getResults();
         assertEquals(1, records.size());
         assertEquals(1000.0, records.get(0).getAmount(), 0.001);
-        assertEquals(1000, profile().getRechargeBeans());
+        assertEquals(1000, ((UserDataJson) fetchProfile()).getRechargeBeans());
     }
 
     @Test
     public void aDeactivatedAccountsTokensStopWorking() throws Exception {
         String oldId = loginAs("13900008051");
-        SharedPreferences prefs = context.getSharedPreferences("TodoTaskAppPrefs", Context.MODE_PRIVATE);
+        SharedPreferences prefs = prefs();
         String access = prefs.getString("userToken", null);
         String refresh = prefs.getString("refreshToken", null);
         String[] deletedAt = new String[1];
@@ -239,25 +231,8 @@ public class ServerRulesTest extends AppTestBase {
 
         // 旧令牌放回本地：访问和刷新都被拒绝
         prefs.edit().putBoolean("isLoggedIn", true).putString("userToken", access).putString("refreshToken", refresh).commit();
-        int[] code = new int[1];
-        UserManager.getInstance().getUserProfile(context, new UserManager.UserProfileCallback() {
-            @Override
-            public void onSuccess(UserDataJson userData) {
-                code[0] = 200;
-            }
-
-            @Override
-            public void onFailure(int c, String message) {
-                code[0] = c;
-            }
-
-            @Override
-            public void onNetworkError(Throwable t) {
-                code[0] = -1;
-            }
-        });
-        waitFor("注销后取用户信息", () -> code[0] != 0);
-        assertNotEquals(200, code[0]);
+        Object afterDeactivation = fetchProfile();
+        assertFalse(String.valueOf(afterDeactivation), afterDeactivation instanceof UserDataJson);
         // 刷新被拒后拦截器清掉了本地令牌
         assertNull(prefs.getString("refreshToken", null));
 
@@ -266,130 +241,12 @@ public class ServerRulesTest extends AppTestBase {
 
     // ---------------------------------------------------------------- helpers
 
-    /** 一次管理器调用的结果。 */
-    private static final class Outcome<T> {
-        volatile T value;
-        volatile String error;
-        volatile boolean done;
-    }
-
-    private <T> Outcome<T> await(String what, Outcome<T> outcome) {
-        waitFor(what, () -> outcome.done);
-        return outcome;
-    }
-
-    private static <T> GroupManager.GroupCallback<T> group(Outcome<T> o) {
-        return new GroupManager.GroupCallback<T>() {
-            @Override
-            public void onSuccess(T data) {
-                o.value = data;
-                o.done = true;
-            }
-
-            @Override
-            public void onError(String message) {
-                o.error = message;
-                o.done = true;
-            }
-        };
-    }
-
-    private static <T> TaskManager.TaskCallback<T> task(Outcome<T> o) {
-        return new TaskManager.TaskCallback<T>() {
-            @Override
-            public void onSuccess(T data) {
-                o.value = data;
-                o.done = true;
-            }
-
-            @Override
-            public void onError(String message) {
-                o.error = message;
-                o.done = true;
-            }
-        };
-    }
-
-    private static <T> CheckInManager.CheckInCallback<T> checkIn(Outcome<T> o) {
-        return new CheckInManager.CheckInCallback<T>() {
-            @Override
-            public void onSuccess(T result) {
-                o.value = result;
-                o.done = true;
-            }
-
-            @Override
-            public void onError(String error) {
-                o.error = error;
-                o.done = true;
-            }
-        };
-    }
-
-    private static GroupManager.JoinGroupCallback join(Outcome<JoinGroupResponse> o) {
-        return new GroupManager.JoinGroupCallback() {
-            @Override
-            public void onSuccess(JoinGroupResponse response) {
-                o.value = response;
-                o.done = true;
-            }
-
-            @Override
-            public void onError(String errorMessage) {
-                o.error = errorMessage;
-                o.done = true;
-            }
-        };
-    }
-
-    private Group createGroup(String name, boolean verification) {
-        Outcome<Group> created = new Outcome<>();
-        new GroupManager(context).createGroup(name, "", verification, group(created));
-        Group group = await("建群 " + name, created).value;
-        assertNotNull(created.error, group);
+    /** 建群；服务器给的邀请码是16位的 */
+    @Override
+    protected Group createGroup(String name, boolean verification) {
+        Group group = super.createGroup(name, verification);
         assertEquals(16, group.getInviteCode().length());
         return group;
-    }
-
-    private JoinGroupResponse joinGroup(String inviteCode) {
-        Outcome<JoinGroupResponse> joined = new Outcome<>();
-        new GroupManager(context).joinGroupByInviteCode(inviteCode, join(joined));
-        assertNull(await("加入群组", joined).error);
-        return joined.value;
-    }
-
-    private static CreateTaskRequest dailyTask(String name, String start, String end, int photos) {
-        CreateTaskRequest request = new CreateTaskRequest();
-        request.setName(name);
-        request.setRecurrence("daily");
-        request.setStart_time(start);
-        request.setEnd_time(end);
-        request.setRequired_photos(photos);
-        request.setRetention_days(-1);
-        return request;
-    }
-
-    private void createTask(int groupId, CreateTaskRequest request) {
-        Outcome<TaskResponse.TaskDetail> created = new Outcome<>();
-        new TaskManager(context).createTaskInGroup(groupId, request, task(created));
-        assertNull(await("建任务", created).error);
-    }
-
-    private CheckInListItem todayItem(String taskName) {
-        Outcome<List<CheckInListItem>> today = new Outcome<>();
-        new CheckInManager(context).getTodayCheckIns(checkIn(today));
-        for (CheckInListItem item : await("今日打卡", today).value) {
-            if (taskName.equals(item.getTaskName())) {
-                return item;
-            }
-        }
-        throw new AssertionError("今日打卡里没有 " + taskName);
-    }
-
-    private Outcome<MediaUploadResponse.MediaData> upload(int checkInId, File file) {
-        Outcome<MediaUploadResponse.MediaData> uploaded = new Outcome<>();
-        new CheckInManager(context).uploadMediaAttachments(checkInId, file, true, 1, checkIn(uploaded));
-        return await("上传附件", uploaded);
     }
 
     private RechargeHistoryResponse.RechargeHistoryData rechargeHistory() {
@@ -407,27 +264,5 @@ public class ServerRulesTest extends AppTestBase {
         });
         waitFor("充值记录", () -> response[0] != null);
         return response[0].getData();
-    }
-
-    private UserDataJson profile() {
-        UserDataJson[] user = new UserDataJson[1];
-        UserManager.getInstance().getUserProfile(context, new UserManager.UserProfileCallback() {
-            @Override
-            public void onSuccess(UserDataJson userData) {
-                user[0] = userData;
-            }
-
-            @Override
-            public void onFailure(int code, String message) {
-                throw new AssertionError(code + " " + message);
-            }
-
-            @Override
-            public void onNetworkError(Throwable t) {
-                throw new AssertionError(t);
-            }
-        });
-        waitFor("用户信息", () -> user[0] != null);
-        return user[0];
     }
 }

@@ -9,9 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -26,7 +24,6 @@ import com.norvimex.todotaskapp.activity.VerificationCodeActivity;
 import com.norvimex.todotaskapp.datadto.UserDataJson;
 import com.norvimex.todotaskapp.fragment.ProfileFragment;
 import com.norvimex.todotaskapp.fragment.TaskFragment;
-import com.norvimex.todotaskapp.network.UserManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -37,17 +34,6 @@ import java.time.Duration;
  * 启动与手机号登录：登录页 → 输入手机号 → 验证码 → 主界面；错误输入被拒绝；自动登录；401时刷新Token并重试
  */
 public class StartAndLoginTest extends AppTestBase {
-
-    private SharedPreferences prefs() {
-        return context.getSharedPreferences("TodoTaskAppPrefs", Context.MODE_PRIVATE);
-    }
-
-    /** 等待下一个被启动的页面 */
-    private Intent waitStarted(String what) {
-        Intent[] started = new Intent[1];
-        waitFor(what, () -> (started[0] = nextStarted()) != null);
-        return started[0];
-    }
 
     /** 从登录页的手机号入口进入验证码页，返回验证码页的启动Intent */
     private Intent openCodeScreen(String phone) {
@@ -176,28 +162,5 @@ public class StartAndLoginTest extends AppTestBase {
         assertEquals(401, fetchProfile());
         assertNull(prefs().getString("userToken", null));
         assertFalse(prefs().getBoolean("isLoggedIn", true));
-    }
-
-    /** 通过UserManager取用户信息：成功时返回用户，失败时返回错误码，网络异常时返回异常 */
-    private Object fetchProfile() {
-        Object[] result = new Object[1];
-        UserManager.getInstance().getUserProfile(context, new UserManager.UserProfileCallback() {
-            @Override
-            public void onSuccess(UserDataJson userData) {
-                result[0] = userData;
-            }
-
-            @Override
-            public void onFailure(int code, String errorMessage) {
-                result[0] = code;
-            }
-
-            @Override
-            public void onNetworkError(Throwable t) {
-                result[0] = t;
-            }
-        });
-        waitFor("取得用户信息的结果", () -> result[0] != null);
-        return result[0];
     }
 }

@@ -15,28 +15,18 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.norvimex.todotaskapp.activity.CheckInHistoryActivity;
 import com.norvimex.todotaskapp.activity.GroupTaskDetailsStatsActivity;
 import com.norvimex.todotaskapp.activity.MediaPreviewActivity;
 import com.norvimex.todotaskapp.activity.StatisticsAllCheckInHistoryActivity;
-import com.norvimex.todotaskapp.datadto.CheckInListItem;
-import com.norvimex.todotaskapp.datadto.CreateTaskRequest;
-import com.norvimex.todotaskapp.datadto.JoinGroupResponse;
-import com.norvimex.todotaskapp.datadto.MediaUploadResponse;
 import com.norvimex.todotaskapp.datadto.TaskResponse;
 import com.norvimex.todotaskapp.datadto.UserUpdateRequest;
 import com.norvimex.todotaskapp.fragment.StatisticsFragment;
-import com.norvimex.todotaskapp.model.Group;
 import com.norvimex.todotaskapp.model.MediaItem;
-import com.norvimex.todotaskapp.network.CheckInManager;
-import com.norvimex.todotaskapp.network.GroupManager;
 import com.norvimex.todotaskapp.network.RetrofitManager;
-import com.norvimex.todotaskapp.network.TaskManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,7 +39,6 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 统计：按日、周、月查看并前后切换；群组完成情况；查看全部打卡记录（分页）；群组的七日完成格；
@@ -57,112 +46,21 @@ import java.util.List;
  */
 public class StatisticsTest extends AppTestBase {
 
-    private int groupId;
     private int taskId;
 
     /** 已登录的用户建群，建每天的群任务（第一个任务今天已上传一张照片），返回群ID */
     private int groupWithTasks(String groupName, String... taskNames) throws Exception {
-        Group[] group = new Group[1];
-        new GroupManager(context).createGroup(groupName, "", false, done(group));
-        waitFor("建群", () -> group[0] != null);
+        int groupId = createGroup(groupName, false).getId();
         for (String name : taskNames) {
-            CreateTaskRequest request = new CreateTaskRequest();
-            request.setName(name);
-            request.setRecurrence("daily");
-            request.setRetention_days(-1);
-            TaskResponse.TaskDetail[] task = new TaskResponse.TaskDetail[1];
-            new TaskManager(context).createTaskInGroup(group[0].getId(), request, taskDone(task));
-            waitFor("建任务 " + name, () -> task[0] != null);
+            TaskResponse.TaskDetail task = createTaskInGroup(groupId, dailyTask(name, null, null, 0));
             if (taskId == 0) {
-                taskId = task[0].getId();
+                taskId = task.getId();
             }
         }
-        groupId = group[0].getId();
-        uploadPhoto(taskNames[0]);
+        File file = new File(context.getCacheDir(), "stats.jpg");
+        Files.write(file.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 7, 7, 7});
+        assertNull(uploadPhoto(todayCheckIn(taskNames[0]).getId(), file).error);
         return groupId;
-    }
-
-    private void uploadPhoto(String taskName) throws Exception {
-        List<CheckInListItem>[] today = new List[1];
-        new CheckInManager(context).getTodayCheckIns(checkInDone(today));
-        waitFor("今日打卡", () -> today[0] != null);
-        for (CheckInListItem item : today[0]) {
-            if (taskName.equals(item.getTaskName())) {
-                File file = new File(context.getCacheDir(), "stats.jpg");
-                Files.write(file.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 7, 7, 7});
-                MediaUploadResponse.MediaData[] uploaded = new MediaUploadResponse.MediaData[1];
-                new CheckInManager(context).uploadMediaAttachments(item.getId(), file, true, 1, checkInDone(uploaded));
-                waitFor("上传照片", () -> uploaded[0] != null);
-                return;
-            }
-        }
-        throw new AssertionError("今日打卡里没有 " + taskName);
-    }
-
-    private void joinAs(String phone, String inviteCode) throws Exception {
-        loginAs(phone);
-        JoinGroupResponse[] joined = new JoinGroupResponse[1];
-        new GroupManager(context).joinGroupByInviteCode(inviteCode, new GroupManager.JoinGroupCallback() {
-            @Override
-            public void onSuccess(JoinGroupResponse response) {
-                joined[0] = response;
-            }
-
-            @Override
-            public void onError(String errorMessage) {
-                throw new AssertionError(errorMessage);
-            }
-        });
-        waitFor("入群", () -> joined[0] != null);
-    }
-
-    private String inviteCode(int id) {
-        Group[] group = new Group[1];
-        new GroupManager(context).getGroupDetail(id, done(group));
-        waitFor("群详情", () -> group[0] != null);
-        return group[0].getInviteCode();
-    }
-
-    private static <T> GroupManager.GroupCallback<T> done(T[] slot) {
-        return new GroupManager.GroupCallback<T>() {
-            @Override
-            public void onSuccess(T data) {
-                slot[0] = data;
-            }
-
-            @Override
-            public void onError(String message) {
-                throw new AssertionError(message);
-            }
-        };
-    }
-
-    private static <T> TaskManager.TaskCallback<T> taskDone(T[] slot) {
-        return new TaskManager.TaskCallback<T>() {
-            @Override
-            public void onSuccess(T data) {
-                slot[0] = data;
-            }
-
-            @Override
-            public void onError(String message) {
-                throw new AssertionError(message);
-            }
-        };
-    }
-
-    private static <T> CheckInManager.CheckInCallback<T> checkInDone(T[] slot) {
-        return new CheckInManager.CheckInCallback<T>() {
-            @Override
-            public void onSuccess(T result) {
-                slot[0] = result;
-            }
-
-            @Override
-            public void onError(String error) {
-                throw new AssertionError(error);
-            }
-        };
     }
 
     /** 打开下一屏的那一屏（应用里它从一个 Activity 启动） */
@@ -170,12 +68,15 @@ public class StatisticsTest extends AppTestBase {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** 主界面切到统计标签 */
-    private StatisticsFragment openStatisticsTab(ActivityController<MainActivity> main) {
-        ((BottomNavigationView) main.get().findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_statistics);
-        waitFor("统计标签", () -> main.get().getSupportFragmentManager()
-                .findFragmentById(R.id.nav_host_fragment) instanceof StatisticsFragment);
-        return (StatisticsFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+    /** 第一个任务的打卡历史 */
+    private CheckInHistoryActivity openHistory(String taskName) {
+        CheckInHistoryActivity.start(host(), taskId, taskName);
+        return launch(CheckInHistoryActivity.class, nextStarted()).get();
+    }
+
+    /** 打开主界面，切到统计标签 */
+    private View openStatisticsTab() {
+        return openTab(launch(MainActivity.class, null), R.id.nav_statistics, StatisticsFragment.class).requireView();
     }
 
     private static String text(View root, int id) {
@@ -186,16 +87,9 @@ public class StatisticsTest extends AppTestBase {
         waitFor(what + "：" + expected, () -> expected.equals(text(root, id)));
     }
 
-    /** 列表中任务名为 name 的行 */
-    private static View rowNamed(RecyclerView list, int id, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            TextView label = row.findViewById(id);
-            if (label != null && name.equals(label.getText().toString())) {
-                return row;
-            }
-        }
-        return null;
+    private View waitForRow(String what, RecyclerView list, int id, String name) {
+        waitFor(what, () -> rowWithText(list, id, name) != null);
+        return rowWithText(list, id, name);
     }
 
     /** 滚到列表末尾，等分页加载到 count 行 */
@@ -212,8 +106,7 @@ public class StatisticsTest extends AppTestBase {
         groupWithTasks("早起群", "早起", "早睡");
         LocalDate today = LocalDate.now();
 
-        ActivityController<MainActivity> main = launch(MainActivity.class, null);
-        View screen = openStatisticsTab(main).requireView();
+        View screen = openStatisticsTab();
         assertEquals(today.getYear() + "年" + today.getMonthValue() + "月" + today.getDayOfMonth() + "日",
                 text(screen, R.id.tvCurrentPeriod));
         waitForText("今天的任务数", screen, R.id.tvTotalTasks, "2");
@@ -249,8 +142,7 @@ public class StatisticsTest extends AppTestBase {
     @Test
     public void weekRunsMondayToSundayAndMonthFromItsFirstToItsLastDay() throws Exception {
         loginAs("13600152002");
-        ActivityController<MainActivity> main = launch(MainActivity.class, null);
-        View screen = openStatisticsTab(main).requireView();
+        View screen = openStatisticsTab();
         LocalDate today = LocalDate.now();
 
         screen.findViewById(R.id.btnWeekStats).performClick();
@@ -272,11 +164,9 @@ public class StatisticsTest extends AppTestBase {
         loginAs("13600152003");
         groupWithTasks("书法群", "临帖", "读帖", "默写");
 
-        ActivityController<MainActivity> main = launch(MainActivity.class, null);
-        View screen = openStatisticsTab(main).requireView();
+        View screen = openStatisticsTab();
         RecyclerView groups = screen.findViewById(R.id.rvGroupStats);
-        waitFor("群组完成情况", () -> rowNamed(groups, R.id.tvGroupName, "书法群") != null);
-        View row = rowNamed(groups, R.id.tvGroupName, "书法群");
+        View row = waitForRow("群组完成情况", groups, R.id.tvGroupName, "书法群");
         assertEquals("1/3", text(row, R.id.tvCompletedTasks));
         assertEquals("33.3%", text(row, R.id.tvCompletionRate));
         assertEquals("1人", text(row, R.id.tvMemberCount));
@@ -291,8 +181,7 @@ public class StatisticsTest extends AppTestBase {
         }
         groupWithTasks("多任务群", names);
 
-        ActivityController<MainActivity> main = launch(MainActivity.class, null);
-        View screen = openStatisticsTab(main).requireView();
+        View screen = openStatisticsTab();
         RecyclerView recent = screen.findViewById(R.id.rvCheckInHistory);
         waitFor("最近三条打卡记录", () -> recent.getAdapter().getItemCount() == 3);
 
@@ -311,18 +200,16 @@ public class StatisticsTest extends AppTestBase {
         loginAs("13600152005");
         groupWithTasks("七日群", "晨练", "冥想");
 
-        ActivityController<MainActivity> main = launch(MainActivity.class, null);
-        View screen = openStatisticsTab(main).requireView();
+        View screen = openStatisticsTab();
         RecyclerView groups = screen.findViewById(R.id.rvGroupStats);
-        waitFor("群组完成情况", () -> rowNamed(groups, R.id.tvGroupName, "七日群") != null);
-        rowNamed(groups, R.id.tvGroupName, "七日群").performClick();
+        waitForRow("群组完成情况", groups, R.id.tvGroupName, "七日群").performClick();
         Intent started = nextStarted();
         assertEquals(GroupTaskDetailsStatsActivity.class.getName(), started.getComponent().getClassName());
 
         GroupTaskDetailsStatsActivity grid = launch(GroupTaskDetailsStatsActivity.class, started).get();
         assertEquals("七日群", grid.getSupportActionBar().getTitle().toString());
         RecyclerView tasks = grid.findViewById(R.id.recyclerViewStats);
-        waitFor("任务完成格", () -> rowNamed(tasks, R.id.tvTaskName, "冥想") != null);
+        waitForRow("任务完成格", tasks, R.id.tvTaskName, "冥想");
         LinearLayout header = grid.findViewById(R.id.weekHeader);
         assertEquals(7, header.getChildCount());
         LocalDate today = LocalDate.now();
@@ -331,8 +218,8 @@ public class StatisticsTest extends AppTestBase {
         LocalDate start = today.minusDays(6);
         assertEquals(start.getYear() + "年" + start.getMonthValue() + "月", text(grid.findViewById(R.id.statsCard), R.id.tvMonth));
 
-        LinearLayout done = rowNamed(tasks, R.id.tvTaskName, "晨练").findViewById(R.id.statusContainer);
-        LinearLayout open = rowNamed(tasks, R.id.tvTaskName, "冥想").findViewById(R.id.statusContainer);
+        LinearLayout done = rowWithText(tasks, R.id.tvTaskName, "晨练").findViewById(R.id.statusContainer);
+        LinearLayout open = rowWithText(tasks, R.id.tvTaskName, "冥想").findViewById(R.id.statusContainer);
         assertEquals(7, done.getChildCount());
         assertEquals(View.VISIBLE, done.getChildAt(6).findViewById(R.id.ivCheckMark).getVisibility());
         assertEquals(View.GONE, done.getChildAt(5).findViewById(R.id.ivCheckMark).getVisibility());
@@ -343,20 +230,19 @@ public class StatisticsTest extends AppTestBase {
     public void aTaskOpensItsHistoryWithStatisticsPagingAndExport() throws Exception {
         loginAs("13600152006");
         int id = groupWithTasks("百人群", "背单词");
-        String code = inviteCode(id);
+        String code = groupDetail(id).getInviteCode();
         for (int i = 10; i < 20; i++) {
-            joinAs("136001520" + i, code);
+            loginAs("136001520" + i);
+            joinGroup(code);
         }
         loginAs("13600152006");
-        RetrofitManager.getInstance().getAPI().partialUpdateUserProfile("Bearer " + context
-                .getSharedPreferences("TodoTaskAppPrefs", 0).getString("userToken", null),
+        RetrofitManager.getInstance().getAPI().partialUpdateUserProfile("Bearer " + prefs().getString("userToken", null),
                 UserUpdateRequest.forEmail("owner@example.com")).execute();
 
         GroupTaskDetailsStatsActivity.start(host(), id, "百人群");
         GroupTaskDetailsStatsActivity grid = launch(GroupTaskDetailsStatsActivity.class, nextStarted()).get();
         RecyclerView tasks = grid.findViewById(R.id.recyclerViewStats);
-        waitFor("任务完成格", () -> rowNamed(tasks, R.id.tvTaskName, "背单词") != null);
-        rowNamed(tasks, R.id.tvTaskName, "背单词").findViewById(R.id.tvTaskName).performClick();
+        waitForRow("任务完成格", tasks, R.id.tvTaskName, "背单词").findViewById(R.id.tvTaskName).performClick();
         Intent started = nextStarted();
         assertEquals(CheckInHistoryActivity.class.getName(), started.getComponent().getClassName());
 
@@ -393,8 +279,7 @@ public class StatisticsTest extends AppTestBase {
         loginAs("13600152007");
         groupWithTasks("无邮箱群", "打拳");
 
-        CheckInHistoryActivity.start(host(), taskId, "打拳");
-        CheckInHistoryActivity history = launch(CheckInHistoryActivity.class, nextStarted()).get();
+        CheckInHistoryActivity history = openHistory("打拳");
         shadowOf(history).clickMenuItem(R.id.action_export);
         waitFor("导出被拒", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请求参数错误或邮箱未设置", ShadowToast.getTextOfLatestToast());
@@ -405,8 +290,7 @@ public class StatisticsTest extends AppTestBase {
         loginAs("13600152008");
         groupWithTasks("相册群", "拍照");
 
-        CheckInHistoryActivity.start(host(), taskId, "拍照");
-        CheckInHistoryActivity history = launch(CheckInHistoryActivity.class, nextStarted()).get();
+        CheckInHistoryActivity history = openHistory("拍照");
         RecyclerView list = history.findViewById(R.id.recyclerView);
         waitFor("打卡记录", () -> list.getChildCount() == 2);
         RecyclerView attachments = list.getChildAt(1).findViewById(R.id.rvAttachments);

@@ -68,7 +68,7 @@ public class WechatTest extends AppTestBase {
         WXEntryActivity receiver = launch(WXEntryActivity.class,
                 wechatReply(code, "todotaskapp_wechat_login", BaseResp.ErrCode.ERR_OK)).get();
 
-        Intent main = waitForStarted();
+        Intent main = waitStarted("an activity to start");
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(receiver.isFinishing());
         SharedPreferences prefs = prefs();
@@ -98,7 +98,7 @@ public class WechatTest extends AppTestBase {
     public void wechatUserBindsAPhoneWithTheCodeTheServerSent() throws Exception {
         launch(WXEntryActivity.class, wechatReply("auth-code-bind-phone-1", "todotaskapp_wechat_login",
                 BaseResp.ErrCode.ERR_OK));
-        waitForStarted();
+        waitStarted("an activity to start");
         assertEquals("未绑定", profileValue("手机号"));
 
         ActivityController<UserProfileActivity> profile = launch(UserProfileActivity.class, null);
@@ -109,7 +109,7 @@ public class WechatTest extends AppTestBase {
         String phone = "13800000932";
         ((EditText) bind.findViewById(R.id.etPhoneNumber)).setText(phone);
         bind.findViewById(R.id.btnGetVerificationCode).performClick();
-        WechatBindPhoneVerifyActivity verify = launch(WechatBindPhoneVerifyActivity.class, waitForStarted()).get();
+        WechatBindPhoneVerifyActivity verify = launch(WechatBindPhoneVerifyActivity.class, waitStarted("an activity to start")).get();
         ((EditText) verify.findViewById(R.id.etVerificationCode)).setText(server.smsCode(phone));
         verify.findViewById(R.id.btnConfirmBind).performClick();
         waitFor("bind", verify::isFinishing);
@@ -190,12 +190,6 @@ public class WechatTest extends AppTestBase {
         return token.getOpenid();
     }
 
-    private Intent waitForStarted() {
-        Intent[] started = new Intent[1];
-        waitFor("an activity to start", () -> (started[0] = nextStarted()) != null);
-        return started[0];
-    }
-
     /** The value the profile screen shows on its WeChat row. */
     private String profileWechatRow() {
         return profileValue("微信号");
@@ -224,9 +218,5 @@ public class WechatTest extends AppTestBase {
             }
         }
         throw new AssertionError("no profile row " + title);
-    }
-
-    private SharedPreferences prefs() {
-        return context.getSharedPreferences("TodoTaskAppPrefs", android.content.Context.MODE_PRIVATE);
     }
 }
