@@ -61,3 +61,6 @@ extra=$(IFS=:; echo "${pkgs[*]}")
   --extra-packages "$extra" \
   -J "$GEN" \
   -F "$TARGET/resources.ap_"
+# The build fails where R and AppResources disagree.
+python3 "$BASE/tools/public_xml.py" "$BASE/src/main/java/com/norvimex/todotaskapp/AppResources.java" "$APPRES" \
+  "$GEN/com/norvimex/todotaskapp/R.java"

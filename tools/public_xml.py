@@ -2,7 +2,8 @@
 """Writes values/public.xml and values/zz_ids.xml into a copy of the app's res/ so that
 aapt gives every resource present the id AppResources.java names (R.x.y == AppResources.x.y).
 
-Usage: public_xml.py AppResources.java RES_DIR
+Usage: public_xml.py AppResources.java RES_DIR          (before aapt: writes the two files)
+       public_xml.py AppResources.java RES_DIR R.java   (after aapt: fails where R differs)
 """
 import os
 import re
@@ -18,6 +19,17 @@ for m in re.finditer(r'public static final class (\w+) \{(.*?)\n    \}', src, re
     if kind == 'styleable':
         continue
     pinned[kind] = {n: int(v) for n, v in re.findall(r'public static int (\w+) = (\d+);', body)}
+
+if len(sys.argv) > 3:
+    r = open(sys.argv[3], encoding='utf-8').read()
+    differ = []
+    for m in re.finditer(r'public static final class (\w+) \{(.*?)\n    \}', r, re.S):
+        for name, value in re.findall(r'public static final int (\w+)=(0x[0-9a-f]+);', m.group(2)):
+            if name in pinned.get(m.group(1), {}) and pinned[m.group(1)][name] != int(value, 16):
+                differ.append('%s.%s' % (m.group(1), name))
+    if differ:
+        sys.exit('R differs from AppResources: ' + ', '.join(differ))
+    sys.exit(0)
 
 # What res/ holds: type -> set of names (style names keep their dots)
 present = {}
