@@ -28,14 +28,18 @@ import com.norvimex.todotaskapp.network.UserManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.LocalTime;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 服务器的规则，经由应用自己的各个管理器调用替身服务器来检验：群组权限、邀请码、
@@ -155,15 +159,24 @@ public class ServerRulesTest extends AppTestBase {
         }
     }
 
+    /** 测试中代替支付宝收银台：用户付了款（支付宝的替身本身总是回答未支付） */
+    @Implements(PayTask.class)
+    public static class ShadowPaidPayTask {
+        @Implementation
+        protected Map<String, String> payV2(String orderString, boolean showLoading) {
+            Map<String, String> result = new HashMap<>();
+            result.put("resultStatus", "9000");
+            return result;
+        }
+    }
+
     @Test
+    @Config(shadows = ShadowPaidPayTask.class, instrumentedPackages = "com.alipay.sdk.app")
     public void aRechargeOrderStaysPendingUntilItIsPaid() throws Exception {
         loginAs("13900008041");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PaymentManager payments = PaymentManager.getInstance();
         payments.init(activity);
-        Field paid = PayTask.class.getDeclaredField("paidForTests");
-        paid.setAccessible(true);
-        paid.set(null, true);
         String[] pending = new String[1];
         try {
             // 支付宝回报成功，但只有服务器确认到账才算已付
@@ -190,7 +203,6 @@ public class ServerRulesTest extends AppTestBase {
             });
             waitFor("订单状态", () -> pending[0] != null);
         } finally {
-            paid.set(null, false);
             payments.destroy();
         }
         assertTrue(pending[0], pending[0].startsWith("R"));
