@@ -6,8 +6,9 @@ import android.widget.Toast;
 import com.norvimex.todotaskapp.network.GroupManager;
 
 /**
- * Result handler for leaveGroup. Success reports RESULT_OK to the caller and closes the screen, which
- * the user may no longer view, and failure only shows a toast. There is no indicator to stop, since leaveGroup never starts one.
+ * Result handler for leaveGroup. Success reports RESULT_OK to the caller and closes the screen,
+ * which the user may no longer view, and failure only shows a toast. There is no indicator to stop,
+ * since leaveGroup never starts one.
  */
 class GroupDetailActivity$4 implements GroupManager.GroupCallback<Void> { final GroupDetailActivity this$0;
 
