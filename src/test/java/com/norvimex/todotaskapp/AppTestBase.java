@@ -63,8 +63,8 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 
 /**
- * Base of the tests that run the app against the stand-in server (stubs/server), started once for
- * the whole JVM on a free port of 127.0.0.1; the URL settings point the app at it.
+ * Base of the tests that run the app against the stand-in server (stubs/server), started once per
+ * Robolectric sandbox on a free port of 127.0.0.1; the URL settings point the app at it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -74,12 +74,14 @@ public abstract class AppTestBase {
 
     static {
         server = StubServer.start(0);
-        System.setProperty("todotaskapp.server.url", server.baseUrl());
-        System.setProperty("todotaskapp.wechat.url", server.baseUrl());
     }
 
     @Before
     public void setUpApp() throws Exception {
+        // Each Robolectric sandbox (another @Config) loads this class anew and so starts its own
+        // server: point the app at the one this test talks to.
+        System.setProperty("todotaskapp.server.url", server.baseUrl());
+        System.setProperty("todotaskapp.wechat.url", server.baseUrl());
         // On a device Retrofit delivers callbacks on the main thread; it decides that from the VM's
         // name, so let it see Android's (OkHttp's own platform is settled first, as the JVM's).
         Class.forName("okhttp3.internal.platform.Platform", true, getClass().getClassLoader());
