@@ -80,6 +80,7 @@ final class CheckInApi {
             String remark = r.str("remark");
             if (remark != null && remark.length() > 500) throw new ApiError(400, "备注不能超过500个字符");
             c.remark = remark == null ? "" : remark;
+            c.submitted = true; // the app saves the remark last when it submits
             c.updatedAt = LocalDateTime.now();
             return env(200, "备注已更新", obj("id", c.id, "remark", c.remark));
         });
@@ -257,7 +258,7 @@ final class CheckInApi {
             if (a.photo) photos++;
             else videos++;
         }
-        return !c.attachments.isEmpty() && photos >= t.requiredPhotos && videos >= t.requiredVideos;
+        return (c.submitted || !c.attachments.isEmpty()) && photos >= t.requiredPhotos && videos >= t.requiredVideos;
     }
 
     private static LocalDate dateEnd(Store.Task t, Store.CheckIn c) {

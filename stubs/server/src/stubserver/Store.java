@@ -85,7 +85,7 @@ final class Store {
         int id, taskId, userId;
         LocalDate date;
         String remark = "";
-        boolean tempAuthorized;
+        boolean tempAuthorized, submitted;
         LocalDateTime createdAt = LocalDateTime.now(), updatedAt = LocalDateTime.now();
         final List<Attachment> attachments = new ArrayList<>();
     }

@@ -153,10 +153,11 @@ final class TaskApi {
             }
         }
         if (r.integer("period") != null) t.period = r.integer("period");
-        if (r.str("start_time") != null) t.startTime = time(r.str("start_time"));
-        if (r.str("end_time") != null) t.endTime = time(r.str("end_time"));
-        if (r.el("start_date") != null) t.startDate = Store.parseDate(r.str("start_date"), "start_date");
-        if (r.el("end_date") != null) t.endDate = Store.parseDate(r.str("end_date"), "end_date");
+        // A key sent as null clears the field; a key left out keeps it
+        if (r.json().has("start_time")) t.startTime = r.str("start_time") == null ? null : time(r.str("start_time"));
+        if (r.json().has("end_time")) t.endTime = r.str("end_time") == null ? null : time(r.str("end_time"));
+        if (r.json().has("start_date")) t.startDate = Store.parseDate(r.str("start_date"), "start_date");
+        if (r.json().has("end_date")) t.endDate = Store.parseDate(r.str("end_date"), "end_date");
         if (r.bool("is_continuous") != null) t.continuous = r.bool("is_continuous");
         if (r.bool("high_quality_required") != null) t.highQuality = r.bool("high_quality_required");
         if (r.integer("required_photos") != null) t.requiredPhotos = r.integer("required_photos");

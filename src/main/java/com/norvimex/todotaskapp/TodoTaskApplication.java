@@ -2,6 +2,8 @@ package com.norvimex.todotaskapp;
 
 import android.app.Application;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.norvimex.todotaskapp.network.RetrofitManager;
 import com.norvimex.todotaskapp.utils.ScreenUtil;
 
@@ -17,5 +19,8 @@ public class TodoTaskApplication extends Application {
         RetrofitManager.init(this);
         // 屏幕适配工具（UserInfoAdapter等使用）
         ScreenUtil.init(this);
+        // 设置页保存的深色模式（SettingsActivity的dark_mode）在任何页面打开之前生效
+        boolean darkMode = getSharedPreferences("SettingsPrefs", MODE_PRIVATE).getBoolean("dark_mode", false);
+        AppCompatDelegate.setDefaultNightMode(darkMode ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
     }
 }

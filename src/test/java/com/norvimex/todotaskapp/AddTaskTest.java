@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,13 +21,16 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.textfield.TextInputLayout;
 import com.norvimex.todotaskapp.activity.AddTaskActivity;
 import com.norvimex.todotaskapp.activity.GroupDetailActivity;
+import com.norvimex.todotaskapp.datadto.CreateTaskRequest;
 import com.norvimex.todotaskapp.datadto.TaskListResponse;
+import com.norvimex.todotaskapp.datadto.TaskResponse;
 import com.norvimex.todotaskapp.network.TaskManager;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
 import java.util.List;
 
 /**
@@ -124,6 +128,39 @@ public class AddTaskTest extends AppTestBase {
         backTo(group);
         waitFor("任务列表为空", () -> group.get().findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
         assertNull(taskRow(group.get(), "晨跑打卡（六点）"));
+    }
+
+    @Test
+    public void editingDropsTheTimeWindowAndTheEndDate() throws Exception {
+        loginAs("13800011003");
+        int groupId = createGroup("早起小组", false).getId();
+        CreateTaskRequest request = dailyTask("早起打卡", "06:00:00", "08:30:00", 0);
+        request.setEnd_date(LocalDate.now().plusDays(30).toString());
+        int taskId = createTaskInGroup(groupId, request).getId();
+        ActivityController<GroupDetailActivity> group = openGroupDetail(groupId, "早起小组");
+        waitFor("列表中的任务", () -> taskRow(group.get(), "早起打卡") != null);
+        assertEquals("限时:06:00 - 08:30", timeInfo(group.get(), "早起打卡"));
+
+        AddTaskActivity edit = launch(AddTaskActivity.class, openRow(group.get(), "早起打卡")).get();
+        CompoundButton timeRange = edit.findViewById(R.id.switchTimeRange);
+        waitFor("载入任务", timeRange::isChecked);
+        timeRange.performClick();
+        ((CompoundButton) edit.findViewById(R.id.switchContinuous)).setChecked(true);
+        edit.findViewById(R.id.btnSubmit).performClick();
+        waitFor("任务保存完成", edit::isFinishing);
+
+        Outcome<TaskResponse.TaskDetail> saved = new Outcome<>();
+        new TaskManager(context).getTaskDetail(taskId, saved);
+        TaskResponse.TaskDetail task = awaitSuccess("任务详情", saved);
+        assertNull(task.getStart_time());
+        assertNull(task.getEnd_time());
+        assertNull(task.getEnd_date());
+        backTo(group);
+        waitFor("列表不再显示时间段", () -> timeInfo(group.get(), "早起打卡").isEmpty());
+    }
+
+    private String timeInfo(GroupDetailActivity screen, String name) {
+        return ((TextView) taskRow(screen, name).findViewById(R.id.tvTimeInfo)).getText().toString();
     }
 
     @Test

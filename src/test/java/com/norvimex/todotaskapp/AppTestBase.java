@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,6 +45,7 @@ import com.norvimex.todotaskapp.network.RetrofitManager;
 import com.norvimex.todotaskapp.network.TaskManager;
 import com.norvimex.todotaskapp.network.UserManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,12 +55,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.util.Collection;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import stubserver.StubServer;
 
@@ -105,6 +113,31 @@ public abstract class AppTestBase {
         RetrofitManager.init(context);
     }
 
+    /**
+     * Lets the calls that the test's screens still have open answer, and their callbacks run on the
+     * main looper now: posted after the test, they would run in the next test's start.
+     */
+    @After
+    public void finishOpenCalls() {
+        Dispatcher app = ((OkHttpClient) RetrofitManager.getRetrofitInstance().callFactory()).dispatcher();
+        Dispatcher wechat = ((OkHttpClient) RetrofitManager.getWechatRetrofitInstance().callFactory()).dispatcher();
+        do {
+            waitFor("请求都已答复", () -> app.runningCallsCount() + wechat.runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (app.runningCallsCount() + wechat.runningCallsCount() > 0);
+    }
+
+    /**
+     * Robolectric leaves the test's screens alive, and AppCompat keeps them in a static list to
+     * recreate them when the night mode changes (the app's start sets it): forget them.
+     */
+    @After
+    public void forgetScreens() throws Exception {
+        Field screens = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        screens.setAccessible(true);
+        ((Collection<?>) screens.get(null)).clear();
+    }
+
     /** Idles the main looper until the condition holds; network callbacks arrive there. */
     protected void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
@@ -120,6 +153,23 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    protected interface Action {
+        void run() throws Exception;
+    }
+
+    /** 服务器在 action 期间写到日志里的内容（发出的短信、新建的订单） */
+    protected static String serverLogDuring(Action action) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true, "UTF-8"));
+        try {
+            action.run();
+        } finally {
+            System.setOut(out);
+        }
+        return log.toString("UTF-8");
     }
 
     /** Logs the phone in through the app's own calls and saves tokens and user as the login screen does. */

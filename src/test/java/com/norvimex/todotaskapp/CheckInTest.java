@@ -175,6 +175,25 @@ public class CheckInTest extends AppTestBase {
     }
 
     @Test
+    public void aTaskWithoutMediaIsCompletedByTextAlone() throws Exception {
+        loginAs("13800012004");
+        createGroupWithTask("日记小组", "写日记", 0, null, null);
+
+        ActivityController<MainActivity> main = launch(MainActivity.class, null);
+        CheckInFragment fragment = openTab(main, R.id.nav_checkin, CheckInFragment.class);
+        CheckInActivity screen = openCheckIn(fragment, "写日记");
+        ((EditText) screen.findViewById(R.id.etContent)).setText("今天很充实");
+        screen.findViewById(R.id.btnSubmit).performClick();
+        waitFor("提交完成", screen::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+        assertEquals(CheckInListItem.CheckInStatus.COMPLETED, todayCheckIn("写日记").getCheckInStatus());
+        main.pause().resume();
+        main.get().findViewById(R.id.btnFilterCompleted).performClick();
+        waitFor("已完成筛选下显示", () -> row(fragment, "写日记") != null);
+    }
+
+    @Test
     public void submittingWithFewerPhotosThanRequiredIsRefused() throws Exception {
         loginAs("13800012002");
         createGroupWithTask("健身小组", "健身打卡", 2, null, null);

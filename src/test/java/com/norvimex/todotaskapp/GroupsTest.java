@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,12 +20,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.norvimex.todotaskapp.activity.CreateGroupActivity;
 import com.norvimex.todotaskapp.activity.GroupAvatarSettingActivity;
 import com.norvimex.todotaskapp.activity.GroupDetailActivity;
 import com.norvimex.todotaskapp.activity.ImageCropActivity;
 import com.norvimex.todotaskapp.activity.JoinGroupActivity;
+import com.norvimex.todotaskapp.fragment.CheckInFragment;
 import com.norvimex.todotaskapp.model.Group;
 import com.norvimex.todotaskapp.network.GroupManager;
 import com.norvimex.todotaskapp.view.CropImageView;
@@ -34,9 +37,12 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
+
+import stubserver.StubServer;
 
 /**
  * 打卡群：从主界面的群组标签建群（带群头像）、凭邀请码加入、进入群组详情，
@@ -45,6 +51,24 @@ import java.util.List;
 public class GroupsTest extends AppTestBase {
 
     // ---------------------------------------------------------------- 群组列表
+
+    @Test
+    public void leavingTheGroupTabBeforeItsListArrivesIsSafe() throws Exception {
+        loginAs("13700015009");
+        createGroup("慢网群", false);
+        // 慢网：服务器答复前先换到打卡标签（测试拿着服务器的锁，服务器答不了）
+        Field store = StubServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        MainActivity main;
+        synchronized (store.get(server)) {
+            main = launch(MainActivity.class, null).get();
+            ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_checkin);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // 群组列表的答复在标签换走之后才到
+        finishOpenCalls();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment) instanceof CheckInFragment);
+    }
 
     @Test
     public void ownerCreatesAGroupWithAnAvatarAndItIsListed() throws Exception {

@@ -1,16 +1,25 @@
 package com.norvimex.todotaskapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.norvimex.todotaskapp.databinding.ActivityCreateGroupBinding;
+import com.norvimex.todotaskapp.databinding.ActivityJoinGroupBinding;
+import com.norvimex.todotaskapp.databinding.ActivityWebContentBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -54,6 +63,34 @@ public class LayoutsInflateTest {
         }
         assertEquals("bindings that failed to inflate:\n" + String.join("\n", failures),
                 0, failures.size());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tagsWrapTheirTextFilterLabelsFitAndToolbarsHaveABackArrow() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LayoutInflater inflater = activity.getLayoutInflater();
+        // 标签的底图不给视图定最小尺寸，标签随文字大小
+        for (int tag : new int[] {R.drawable.bg_role_tag, R.drawable.bg_tag_high_quality, R.drawable.bg_textview_gray,
+                R.drawable.bg_status_completed, R.drawable.bg_status_overdue}) {
+            assertEquals(0, activity.getDrawable(tag).getMinimumHeight());
+        }
+
+        // 360dp 宽的屏幕上，打卡标签的筛选按钮各自一行写得下
+        View checkIns = inflater.inflate(R.layout.fragment_check_in, null);
+        int width = Math.round(360 * activity.getResources().getDisplayMetrics().density);
+        checkIns.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        for (int filter : new int[] {R.id.btnFilterAll, R.id.btnFilterNotStarted, R.id.btnFilterWaiting,
+                R.id.btnFilterCompleted, R.id.btnFilterOverdue}) {
+            assertEquals(1, ((TextView) checkIns.findViewById(filter)).getLineCount());
+        }
+
+        // 代码监听导航按钮的工具栏显示返回箭头
+        assertNotNull(ActivityJoinGroupBinding.inflate(inflater).toolbar.getNavigationIcon());
+        assertNotNull(ActivityCreateGroupBinding.inflate(inflater).toolbar.getNavigationIcon());
+        assertNotNull(ActivityWebContentBinding.inflate(inflater).toolbar.getNavigationIcon());
     }
 
     /** 类路径上 databinding 包里的顶层类，也就是全部绑定类。 */

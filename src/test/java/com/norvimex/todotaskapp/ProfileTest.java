@@ -2,23 +2,30 @@ package com.norvimex.todotaskapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -48,9 +55,13 @@ import com.norvimex.todotaskapp.view.CropImageView;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.OffsetDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 
 import retrofit2.Response;
 
@@ -179,24 +190,36 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void accountDetailOpensEachHistory() throws Exception {
         loginAs("13800008004");
-        // 服务器上有一笔已支付的充值
+        MainActivity main = openProfileTab();
+        // 我的标签从服务器取完用户信息后，别处（如充值页）付了款：本地保存的余额是旧的
+        finishOpenCalls();
         PaymentRequest request = new PaymentRequest();
         request.setAmount("5.00");
         request.setSubject("充值");
         Response<PaymentResponse> order = RetrofitManager.getInstance().getAPI().createAlipayOrder(token(), request).execute();
         server.markOrderPaid(order.body().getData().getOrderNo());
+        int beans = RetrofitManager.getInstance().getAPI().getUserProfile(token()).execute().body().getData().getTotalBeans();
+        assertNotEquals(beans, prefs().getInt("userTotalBeans", -1));
 
-        MainActivity main = openProfileTab();
+        // 账户详情显示服务器上的余额
         Activity detail = launch(AccountDetailActivity.class,
                 clickAndFollow(main, R.id.cardUserInfo, AccountDetailActivity.class)).get();
-        assertEquals(String.valueOf(prefs().getInt("userTotalBeans", -1)),
-                ((TextView) detail.findViewById(R.id.tvBalanceAmount)).getText().toString());
+        TextView balance = detail.findViewById(R.id.tvBalanceAmount);
+        waitFor("余额从服务器刷新", () -> String.valueOf(beans).contentEquals(balance.getText()));
 
-        Activity recharges = launch(RechargeHistoryActivity.class,
+        RechargeHistoryActivity recharges = (RechargeHistoryActivity) launch(RechargeHistoryActivity.class,
                 clickAndFollow(detail, R.id.layoutRechargeHistory, RechargeHistoryActivity.class)).get();
+        assertEquals("充值记录", recharges.getSupportActionBar().getTitle().toString());
         RecyclerView rechargeList = recharges.findViewById(R.id.recyclerViewRechargeHistory);
-        // 月份标题 + 服务器上的1条记录
+        // 月份标题 + 服务器上的1条记录，时间是服务器的 created_at（带六位小数秒）
         waitFor("充值记录", () -> rechargeList.getAdapter().getItemCount() == 2);
+        String createdAt = RetrofitManager.getInstance().getAPI().getRechargeHistory(token(), 1, 20).execute()
+                .body().getData().getResults().get(0).getCreatedAt();
+        String shown = OffsetDateTime.parse(createdAt).atZoneSameInstant(ZoneId.systemDefault())
+                .format(DateTimeFormatter.ofPattern("MM月dd日 HH:mm"));
+        clickRow(rechargeList, 1);
+        assertEquals(shown, ((TextView) rechargeList.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.tvRechargeTime)).getText().toString());
 
         // 新用户还没有被扣过存储费用，消费记录为空
         Activity spends = launch(ConsumptionHistoryActivity.class,
@@ -205,6 +228,25 @@ public class ProfileTest extends AppTestBase {
 
         clickAndFollow(detail, R.id.layoutExchangeGiftCode, GiftExchangeActivity.class);
         clickAndFollow(detail, R.id.btnRecharge, RechargeActivity.class);
+    }
+
+    @Test
+    public void customAmountIsConfirmedOnlyWhenValidAndRoundedToTheFen() throws Exception {
+        loginAs("13800008009");
+        Activity recharge = launch(RechargeActivity.class, null).get();
+        recharge.findViewById(R.id.tvMoreAmount).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        View confirm = dialog.findViewById(R.id.btnConfirm);
+        assertFalse(confirm.isEnabled());
+
+        ((EditText) dialog.findViewById(R.id.etCustomAmount)).setText("19.99");
+        assertEquals("1999币", ((TextView) dialog.findViewById(R.id.tvExchangeInfo)).getText().toString());
+        assertTrue(confirm.isEnabled());
+        String log = serverLogDuring(() -> {
+            confirm.performClick();
+            waitFor("支付宝未支付", () -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertTrue(log, log.contains("金额 1999.0，待支付"));
     }
 
     @Test
@@ -237,6 +279,11 @@ public class ProfileTest extends AppTestBase {
 
         launch(CustomerServiceActivity.class,
                 clickAndFollow(about, R.id.layoutCustomerService, CustomerServiceActivity.class));
+        clickAndFollow(about, R.id.layoutXiaohongshu, CustomerServiceActivity.class);
+        assertEquals("static/html/personal-info-collection.html",
+                clickAndFollow(about, R.id.layoutPersonalInfoCollection, WebContentActivity.class).getStringExtra("extra_url_path"));
+        assertEquals("static/html/third-party-sharing.html",
+                clickAndFollow(about, R.id.layoutThirdPartySharing, WebContentActivity.class).getStringExtra("extra_url_path"));
 
         Intent web = clickAndFollow(about, R.id.layoutServiceAgreement, WebContentActivity.class);
         assertEquals("服务协议", web.getStringExtra("extra_title"));
@@ -258,6 +305,42 @@ public class ProfileTest extends AppTestBase {
         Activity second = launch(SettingsActivity.class, null).get();
         assertFalse(((CompoundButton) second.findViewById(R.id.switchNotification)).isChecked());
         assertFalse(((CompoundButton) second.findViewById(R.id.switchAutoSync)).isChecked());
+    }
+
+    @Test
+    public void clearCacheDeletesTheFilesInTheCacheFolder() throws Exception {
+        File picture = pictureFile("cached.png", 10, 10, Color.RED);
+        File media = new File(context.getCacheDir(), "checkin_media/photo.png");
+        assertTrue(media.getParentFile().mkdirs() && picture.renameTo(media));
+        Activity settings = launch(SettingsActivity.class, null).get();
+        settings.findViewById(R.id.layoutClearCache).performClick();
+        confirmLatestDialog();
+        waitFor("缓存已清除", () -> "缓存已清除".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, context.getCacheDir().list().length);
+    }
+
+    /** 页面的底色 */
+    private static int pageColor(Activity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        return ((ColorDrawable) content.getChildAt(0).getBackground()).getColor();
+    }
+
+    @Test
+    public void darkModeDarkensThePagesAndStaysOnAtTheNextStart() throws Exception {
+        ActivityController<SettingsActivity> first = launch(SettingsActivity.class, null);
+        assertEquals(Color.parseColor("#F5F5F5"), pageColor(first.get()));
+        first.get().findViewById(R.id.switchDarkMode).performClick();
+        // 设置页按深色重建
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.parseColor("#121212"), pageColor(first.get()));
+        first.pause().stop().destroy();
+
+        // 下次启动：应用类在任何页面之前应用保存的设置
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
+        ((Application) context).onCreate();
+        Activity again = launch(SettingsActivity.class, null).get();
+        assertEquals(Color.parseColor("#121212"), pageColor(again));
+        assertTrue(((CompoundButton) again.findViewById(R.id.switchDarkMode)).isChecked());
     }
 
     @Test

@@ -35,6 +35,8 @@ import java.time.Duration;
  */
 public class StartAndLoginTest extends AppTestBase {
 
+    static final int NEW_TASK_CLEARED = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+
     /** 从登录页的手机号入口进入验证码页，返回验证码页的启动Intent */
     private Intent openCodeScreen(String phone) {
         Activity login = launch(LoginActivity.class, null).get();
@@ -62,6 +64,8 @@ public class StartAndLoginTest extends AppTestBase {
         codeScreen.findViewById(R.id.btn_login).performClick();
         Intent main = waitStarted("打开主界面");
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        // 主界面下面不留登录页：返回键直接退出应用
+        assertEquals(NEW_TASK_CLEARED, main.getFlags() & NEW_TASK_CLEARED);
         assertNotNull(prefs().getString("userToken", null));
         assertNotNull(prefs().getString("refreshToken", null));
         assertEquals(phone, prefs().getString("userPhone", null));
@@ -109,8 +113,17 @@ public class StartAndLoginTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         TextView countdown = codeScreen.findViewById(R.id.tv_countdown);
         assertEquals("重新发送", countdown.getText().toString());
-        countdown.performClick();
-        waitFor("重新发送的验证码", () -> !first.equals(server.smsCode(phone)));
+        String log = serverLogDuring(() -> {
+            countdown.performClick();
+            waitFor("重新发送的验证码", () -> !first.equals(server.smsCode(phone)));
+            // 新的倒计时中再点不会再发
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            countdown.performClick();
+            countdown.performClick();
+            finishOpenCalls();
+        });
+        assertEquals(1, log.split("\\[SMS\\] 发送至 " + phone, -1).length - 1);
+        assertTrue(countdown.getText().toString().endsWith("s"));
     }
 
     @Test

@@ -70,6 +70,7 @@ public class WechatTest extends AppTestBase {
 
         Intent main = waitStarted("an activity to start");
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(StartAndLoginTest.NEW_TASK_CLEARED, main.getFlags() & StartAndLoginTest.NEW_TASK_CLEARED);
         assertTrue(receiver.isFinishing());
         SharedPreferences prefs = prefs();
         assertTrue(prefs.getBoolean("isLoggedIn", false));

@@ -59,6 +59,10 @@ public class AboutUsActivity extends AppCompatActivity {
         binding.layoutWechatOfficial.setOnClickListener(v ->
                 startActivity(new Intent(this, CustomerServiceActivity.class)));
 
+        // 小红书（与微信公众号相同的联系页面）
+        binding.layoutXiaohongshu.setOnClickListener(v ->
+                startActivity(new Intent(this, CustomerServiceActivity.class)));
+
         // 服务协议
         binding.layoutServiceAgreement.setOnClickListener(v ->
                 openWebContent("服务协议", "static/html/terms-of-service.html"));
@@ -66,6 +70,14 @@ public class AboutUsActivity extends AppCompatActivity {
         // 隐私政策
         binding.layoutPrivacyPolicy.setOnClickListener(v ->
                 openWebContent("隐私政策", "static/html/privacy-policy.html"));
+
+        // 个人信息收集清单
+        binding.layoutPersonalInfoCollection.setOnClickListener(v ->
+                openWebContent("个人信息收集清单", "static/html/personal-info-collection.html"));
+
+        // 第三方信息共享清单
+        binding.layoutThirdPartySharing.setOnClickListener(v ->
+                openWebContent("第三方信息共享清单", "static/html/third-party-sharing.html"));
 
         // 推荐给微信好友
         binding.layoutRecommendToFriends.setOnClickListener(v ->

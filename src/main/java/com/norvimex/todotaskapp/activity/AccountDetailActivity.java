@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.norvimex.todotaskapp.databinding.ActivityAccountDetailBinding;
+import com.norvimex.todotaskapp.datadto.UserDataJson;
+import com.norvimex.todotaskapp.network.UserManager;
 
 import java.util.Locale;
 
@@ -38,8 +40,23 @@ public class AccountDetailActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // 充值等页面返回后刷新显示
+        // 充值等页面返回后刷新显示：先显示本地数据，再从服务器获取最新的用户信息（与ProfileFragment相同）
         loadAccountInfo();
+        UserManager.getInstance().getUserProfile(this, new UserManager.UserProfileCallback() {
+            @Override
+            public void onSuccess(UserDataJson userData) {
+                if (!isDestroyed()) showAccountInfo(userData.getTotalBeans(), userData.getFileCount(),
+                        userData.getFileTotalSizeReadable(), String.valueOf(userData.getFileTotalSizeGb()));
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+            }
+
+            @Override
+            public void onNetworkError(Throwable t) {
+            }
+        });
     }
 
     /**
@@ -51,7 +68,10 @@ public class AccountDetailActivity extends AppCompatActivity {
         int fileCount = prefs.getInt("userFileCount", 0);
         String readableSize = prefs.getString("userFileTotalSizeReadable", "0B");
         String totalSizeGbStr = prefs.getString("userFileTotalSizeGb", "0.00");
+        showAccountInfo(userTotalBeans, fileCount, readableSize, totalSizeGbStr);
+    }
 
+    private void showAccountInfo(int userTotalBeans, int fileCount, String readableSize, String totalSizeGbStr) {
         binding.tvBalanceAmount.setText(String.valueOf(userTotalBeans));
         binding.tvFileCounts.setText(String.valueOf(fileCount));
         binding.tvFileTotalSize.setText(readableSize);

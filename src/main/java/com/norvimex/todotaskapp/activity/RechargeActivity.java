@@ -199,7 +199,7 @@ public class RechargeActivity extends AppCompatActivity {
                     Toast.makeText(RechargeActivity.this, "请输入有效的金额范围", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                selectedAmount = (int) (amount * 100); // 转换为豆数（分）
+                selectedAmount = (int) Math.round(amount * 100); // 转换为豆数（分）
                 performAlipayPayment();
             } else {
                 // 预设金额充值
@@ -264,7 +264,7 @@ public class RechargeActivity extends AppCompatActivity {
                         }
                         
                         // 计算金币：1元 = 100金币
-                        int exchangeCoins = (int) (amount * 100);
+                        int exchangeCoins = (int) Math.round(amount * 100);
                         tvExchangeInfo.setText(exchangeCoins + "币");
 
                         // 启用/禁用确认按钮 - 限制范围 0.01 - 10000 元
@@ -298,7 +298,7 @@ public class RechargeActivity extends AppCompatActivity {
                     if (amount >= 0.01 && amount <= 10000.00) {
                         // 设置为自定义充值模式
                         customAmountValue = amount; // 保存自定义金额值（元）
-                        selectedAmount = (int) (amount * 100); // 转换为豆数（分）
+                        selectedAmount = (int) Math.round(amount * 100); // 转换为豆数（分）
                         isCustomAmount = true;
                         
                         // 清除其他选中状态

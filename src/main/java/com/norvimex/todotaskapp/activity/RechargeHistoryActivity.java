@@ -66,6 +66,7 @@ public class RechargeHistoryActivity extends AppCompatActivity implements BillRe
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowTitleEnabled(true);
+            getSupportActionBar().setTitle("充值记录");
         }
         
         // 设置返回按钮点击事件
@@ -190,8 +191,9 @@ public class RechargeHistoryActivity extends AppCompatActivity implements BillRe
                         // bad record never aborts the page.
                         String timeString = record.getCreatedAt();
                         if (timeString != null) {
-                            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSXXX");
-                            rechargeRecord.setRechargeTime(sdf.parse(timeString));
+                            // SimpleDateFormat reads every fraction digit as milliseconds: keep three
+                            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX");
+                            rechargeRecord.setRechargeTime(sdf.parse(timeString.replaceFirst("(\\.\\d{3})\\d+", "$1")));
                         } else {
                             rechargeRecord.setRechargeTime(new Date());
                         }

@@ -10,7 +10,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 
+import com.bumptech.glide.Glide;
 import com.norvimex.todotaskapp.databinding.ActivitySettingsBinding;
+
+import java.io.File;
 
 public class SettingsActivity extends AppCompatActivity {
 
@@ -118,8 +121,13 @@ public class SettingsActivity extends AppCompatActivity {
             builder.setTitle("清除缓存")
                     .setMessage("确定要清除应用缓存吗？")
                     .setPositiveButton("确定", (dialog, which) -> {
-                        // 实际清除缓存逻辑，这里只是模拟
-                        Toast.makeText(this, "缓存已清除", Toast.LENGTH_SHORT).show();
+                        // 删除应用缓存目录中的文件（包括Glide缓存的图片），磁盘操作在后台线程
+                        Glide.get(this).clearMemory();
+                        new Thread(() -> {
+                            Glide.get(this).clearDiskCache();
+                            deleteContents(getCacheDir());
+                            runOnUiThread(() -> Toast.makeText(this, "缓存已清除", Toast.LENGTH_SHORT).show());
+                        }).start();
                     })
                     .setNegativeButton("取消", null)
                     .show();
@@ -138,5 +146,14 @@ public class SettingsActivity extends AppCompatActivity {
                     .setPositiveButton("确定", null)
                     .show();
         });
+    }
+
+    private static void deleteContents(File dir) {
+        File[] files = dir.listFiles();
+        if (files == null) return;
+        for (File file : files) {
+            deleteContents(file);
+            file.delete();
+        }
     }
 }

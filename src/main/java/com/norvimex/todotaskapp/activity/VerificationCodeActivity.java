@@ -259,7 +259,8 @@ public class VerificationCodeActivity extends AppCompatActivity {
             public void onFinish() {
                 binding.tvCountdown.setText("重新发送");
                 binding.tvCountdown.setOnClickListener(v -> {
-                    // 重新发送验证码并重新开始倒计时
+                    // 重新发送验证码并重新开始倒计时；倒计时结束前不再响应点击
+                    v.setOnClickListener(null);
                     sendVerificationCode(phoneNumber);
                     Toast.makeText(VerificationCodeActivity.this, "验证码已重新发送", Toast.LENGTH_SHORT).show();
                     startCountdown();
@@ -332,9 +333,9 @@ public class VerificationCodeActivity extends AppCompatActivity {
                             
                             // 跳转到主页面
                             Intent intent = new Intent(VerificationCodeActivity.this, MainActivity.class);
+                            // A new task without the login screens, so back from MainActivity leaves the app.
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
-                            // Finishing here means back from MainActivity does not return to the
-                            // code screen.
                             finish();
                             
                             // 显示成功消息

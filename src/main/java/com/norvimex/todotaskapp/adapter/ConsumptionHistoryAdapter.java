@@ -128,8 +128,9 @@ public class ConsumptionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
                     // fraction fails the first pattern and matches the second.
                     try {
                         // 尝试解析带毫秒和时区的完整格式
-                        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSXXX", Locale.getDefault());
-                        date = inputFormat.parse(record.getCreatedAt());
+                        // SimpleDateFormat reads every fraction digit as milliseconds: keep three
+                        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.getDefault());
+                        date = inputFormat.parse(record.getCreatedAt().replaceFirst("(\\.\\d{3})\\d+", "$1"));
                     } catch (Exception e1) {
                         try {
                             // 尝试解析ISO格式

@@ -1,8 +1,19 @@
 package com.norvimex.todotaskapp.datadto;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
 import java.util.List;
 
 // 创建/更新任务请求体（个人任务与群任务共用）
+// 更新（PUT）替换整个任务，所以为空的字段也以 null 发出，表示已清除（如时间段、结束日期）
+@JsonAdapter(CreateTaskRequest.NullsSent.class)
 public class CreateTaskRequest {
     // 任务名称，2-100个字符
     private String name;
@@ -128,5 +139,26 @@ public class CreateTaskRequest {
 
     public void setOrder(int order) {
         this.order = order;
+    }
+
+    static class NullsSent implements TypeAdapterFactory {
+        @Override
+        public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+            TypeAdapter<T> fields = gson.getDelegateAdapter(this, type);
+            return new TypeAdapter<T>() {
+                @Override
+                public void write(JsonWriter out, T value) throws IOException {
+                    boolean serializeNulls = out.getSerializeNulls();
+                    out.setSerializeNulls(true);
+                    fields.write(out, value);
+                    out.setSerializeNulls(serializeNulls);
+                }
+
+                @Override
+                public T read(JsonReader in) throws IOException {
+                    return fields.read(in);
+                }
+            };
+        }
     }
 }

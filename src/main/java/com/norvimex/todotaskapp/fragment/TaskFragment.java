@@ -148,11 +148,13 @@ public class TaskFragment extends Fragment implements GroupAdapter.OnGroupClickL
         groupManager.getMyGroups(1, 500, new GroupManager.GroupCallback<List<Group>>() {
             @Override
             public void onSuccess(List<Group> result) {
+                if (binding == null || !isAdded()) return;
                 updateGroupList(result);
             }
             
             @Override
             public void onError(String error) {
+                if (binding == null || !isAdded()) return;
                 // 显示错误信息
                 Toast.makeText(requireContext(), "加载失败：" + error, Toast.LENGTH_LONG).show();
                 

@@ -107,7 +107,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     authManager.saveTokens(data.getToken(), data.getRefresh());
                     authManager.saveUserInfo(user);
 
-                    startActivity(new Intent(WXEntryActivity.this, MainActivity.class));
+                    startActivity(new Intent(WXEntryActivity.this, MainActivity.class)
+                            .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                     Toast.makeText(WXEntryActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
                 } else {
                     String message = loginResponse != null ? loginResponse.getMessage() : "网络请求失败，请重试";
