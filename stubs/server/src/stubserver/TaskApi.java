@@ -154,8 +154,8 @@ final class TaskApi {
         }
         if (r.integer("period") != null) t.period = r.integer("period");
         // A key sent as null clears the field; a key left out keeps it
-        if (r.json().has("start_time")) t.startTime = r.str("start_time") == null ? null : time(r.str("start_time"));
-        if (r.json().has("end_time")) t.endTime = r.str("end_time") == null ? null : time(r.str("end_time"));
+        if (r.json().has("start_time")) t.startTime = time(r.str("start_time"));
+        if (r.json().has("end_time")) t.endTime = time(r.str("end_time"));
         if (r.json().has("start_date")) t.startDate = Store.parseDate(r.str("start_date"), "start_date");
         if (r.json().has("end_date")) t.endDate = Store.parseDate(r.str("end_date"), "end_date");
         if (r.bool("is_continuous") != null) t.continuous = r.bool("is_continuous");
@@ -193,6 +193,7 @@ final class TaskApi {
     }
 
     private static String time(String s) {
+        if (s == null) return null;
         try {
             return LocalTime.parse(s.length() == 5 ? s + ":00" : s).format(DateTimeFormatter.ofPattern("HH:mm:ss"));
         } catch (RuntimeException e) {

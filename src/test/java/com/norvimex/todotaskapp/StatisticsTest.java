@@ -30,10 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -256,18 +253,13 @@ public class StatisticsTest extends AppTestBase {
         assertEquals("9%", text(header, R.id.tvCompletionRate));
         scrollUntil(list, 12);
 
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true, "UTF-8"));
-        try {
+        String mail = serverLogDuring(() -> {
             shadowOf(history).clickMenuItem(R.id.action_export);
             AlertDialog submitted = (AlertDialog) ShadowDialog.getLatestDialog();
             assertTrue(((TextView) submitted.findViewById(android.R.id.message)).getText().toString().contains("邮箱"));
-            waitFor("服务器发出邮件", () -> log.toString(StandardCharsets.UTF_8).contains("[MAIL] To: owner@example.com"));
-        } finally {
-            System.setOut(out);
-        }
-        String mail = log.toString(StandardCharsets.UTF_8);
+            finishOpenCalls();
+        });
+        assertTrue(mail, mail.contains("[MAIL] To: owner@example.com"));
         assertTrue(mail, mail.contains("[MAIL] Subject: 任务「背单词」打卡明细"));
         assertTrue(mail, mail.contains("已完成"));
         assertTrue(mail, mail.contains(server.baseUrl() + "media/checkins/"));
