@@ -659,10 +659,10 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
             mediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
             
             // 检查设备支持的录制配置
-            CamcorderProfile profile = CamcorderProfile.get(CamcorderProfile.QUALITY_480P);
+            CamcorderProfile profile = CamcorderProfile.get(cameraId, CamcorderProfile.QUALITY_480P);
             if (profile == null) {
                 // 如果480p不支持，降级到最低质量
-                profile = CamcorderProfile.get(CamcorderProfile.QUALITY_LOW);
+                profile = CamcorderProfile.get(cameraId, CamcorderProfile.QUALITY_LOW);
             }
             mediaRecorder.setProfile(profile);
             
@@ -712,10 +712,6 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
         if (!isRecording || mediaRecorder == null) return;
 
         try {
-            // stop() throws a RuntimeException when no usable data was recorded, for example after
-            // a very short hold. The catch then shows a toast, sets no result and leaves the
-            // activity open.
-            mediaRecorder.stop();
             isRecording = false;
             
             // 停止计时
@@ -730,6 +726,11 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
             
             // 停止进度环动画
             stopProgressRing();
+            
+            // stop() throws a RuntimeException when no usable data was recorded, for example after
+            // a very short hold. The catch then shows a toast, sets no result and leaves the
+            // activity open.
+            mediaRecorder.stop();
             
             // 返回结果
             Intent resultIntent = new Intent();
