@@ -57,6 +57,7 @@ public class CheckInHistoryActivity extends AppCompatActivity {
     private final int pageSize = 10;
     private boolean isLoading = false;
     private boolean hasMoreData = true;
+    private int loadGeneration = 0;
 
     /**
      * Launch helper. The task id is required, because onCreate finishes at once when it is
@@ -218,10 +219,11 @@ public class CheckInHistoryActivity extends AppCompatActivity {
 
     private void loadCheckInHistory(boolean refresh) {
         // Shared re-entry guard for scroll prefetch, pull-to-refresh and the detail-screen result.
-        // Any call made while a request is in flight is ignored.
+        // Any call made while a request is in flight is ignored; refreshData first abandons it.
         if (isLoading) return;
 
         isLoading = true;
+        final int generation = loadGeneration;
 
         if (refresh && !binding.swipeRefreshLayout.isRefreshing()) {
             binding.progressBar.setVisibility(View.VISIBLE);
@@ -233,8 +235,9 @@ public class CheckInHistoryActivity extends AppCompatActivity {
                 currentPage, pageSize, new TaskManager.TaskCallback<TaskCheckInsResponse.TaskCheckInData>() {
                     @Override
                     public void onSuccess(TaskCheckInsResponse.TaskCheckInData data) {
-                        isLoading = false;
                         runOnUiThread(() -> {
+                            if (generation != loadGeneration) return;
+                            isLoading = false;
                             binding.progressBar.setVisibility(View.GONE);
                             binding.swipeRefreshLayout.setRefreshing(false);
 
@@ -248,10 +251,11 @@ public class CheckInHistoryActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(String error) {
-                        isLoading = false;
                         Log.e(TAG, "获取打卡历史失败: " + error);
 
                         runOnUiThread(() -> {
+                            if (generation != loadGeneration) return;
+                            isLoading = false;
                             binding.progressBar.setVisibility(View.GONE);
                             binding.swipeRefreshLayout.setRefreshing(false);
                             handleLoadError(error, refresh);
@@ -346,6 +350,8 @@ public class CheckInHistoryActivity extends AppCompatActivity {
         hasMoreData = true;
         checkInList.clear();
         adapter.clearData();
+        loadGeneration++;
+        isLoading = false;
         loadCheckInHistory(true);
     }
 
