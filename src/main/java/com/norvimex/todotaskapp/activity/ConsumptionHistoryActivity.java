@@ -132,6 +132,7 @@ public class ConsumptionHistoryActivity extends AppCompatActivity implements Bil
 
     @Override
     public void onSpendHistorySuccess(SpendHistoryResponse response) {
+        if (binding == null) return;
         isLoading = false;
         showLoadingState(false);
         adapter.setLoadingMore(false);
@@ -188,6 +189,7 @@ public class ConsumptionHistoryActivity extends AppCompatActivity implements Bil
 
     @Override
     public void onSpendHistoryFailed(String error) {
+        if (binding == null) return;
         isLoading = false;
         showLoadingState(false);
         adapter.setLoadingMore(false);
