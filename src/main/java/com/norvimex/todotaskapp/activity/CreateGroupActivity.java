@@ -50,6 +50,8 @@ public class CreateGroupActivity extends AppCompatActivity {
      * -1 means no group id. It stays -1 in create mode, or when the edit intent lacks the extra.
      */
     private int groupId = -1;
+    // 已创建但头像尚未上传成功的群聊ID，-1 表示没有
+    private int createdGroupId = -1;
     private String originalName;
     private String originalDescription;
     private String currentAvatarUrl;
@@ -218,13 +220,17 @@ public class CreateGroupActivity extends AppCompatActivity {
         setCreatingState(true);
 
         // 如果有新头像需要上传，先创建群再上传头像
-        if (hasNewAvatar && localAvatarPath != null) {
+        if (hasNewAvatar && localAvatarPath != null && createdGroupId != -1) {
+            // 群聊已创建，仅重新上传头像
+            uploadAvatarForGroup(createdGroupId, localAvatarPath, groupName);
+        } else if (hasNewAvatar && localAvatarPath != null) {
             // 先创建群聊，然后处理头像上传
             groupManager.createGroup(groupName, groupDescription, needVerification,
                     new GroupManager.GroupCallback<Group>() {
                         @Override
                         public void onSuccess(Group group) {
                             // 群聊创建成功，开始上传头像
+                            createdGroupId = group.getId();
                             uploadAvatarForGroup(group.getId(), localAvatarPath, groupName);
                         }
 
@@ -342,6 +348,7 @@ public class CreateGroupActivity extends AppCompatActivity {
 
                         if (isEditMode) {
                             // 编辑模式：头像上传成功后继续更新群信息
+                            if (binding == null) return;
                             String groupName = binding.etGroupName.getText().toString().trim();
                             String groupDescription = binding.etGroupDescription.getText().toString().trim();
                             boolean needVerification = binding.switchVerification.isChecked();
@@ -451,6 +458,7 @@ public class CreateGroupActivity extends AppCompatActivity {
         // One flag and one set of disabled controls cover both create and update. The button text
         // follows isEditMode.
         isCreating = creating;
+        if (binding == null) return;
         binding.btnSave.setEnabled(!creating);
 
         // 根据编辑模式设置不同的按钮文本
