@@ -18,7 +18,6 @@ import com.bumptech.glide.request.transition.Transition;
 import com.norvimex.todotaskapp.R;
 import com.norvimex.todotaskapp.databinding.ActivityCustomerServiceBinding;
 
-import java.io.File;
 
 /**
  * 客服中心Activity
@@ -100,7 +99,7 @@ public class CustomerServiceActivity extends AppCompatActivity {
                 Toast.makeText(this, "二维码已保存到相册", Toast.LENGTH_SHORT).show();
                 // 通知相册更新
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                mediaScanIntent.setData(Uri.fromFile(new File(result)));
+                mediaScanIntent.setData(Uri.parse(result));
                 sendBroadcast(mediaScanIntent);
             } else {
                 Toast.makeText(this, "保存失败，请检查存储权限", Toast.LENGTH_SHORT).show();
