@@ -38,6 +38,7 @@ public class EditUserInfoActivity extends AppCompatActivity {
     public static final String EXTRA_INFO_HINT = "info_hint";
 
     private ActivityEditUserInfoBinding binding;
+    private Call<UserProfileResponse> pendingCall;
 
     // Data - 声明成员变量
     private UserInfoItem.ItemType infoType;
@@ -145,7 +146,7 @@ public class EditUserInfoActivity extends AppCompatActivity {
                 break;
             case EMAIL:
                 binding.etInput.setHint("请输入邮箱地址");
-                binding.etInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                binding.etInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 break;
             case WECHAT:
                 binding.etInput.setHint("请输入微信号");
@@ -302,11 +303,13 @@ public class EditUserInfoActivity extends AppCompatActivity {
         Log.d(TAG, "更新用户信息: " + infoType + " = " + newValue);
 
         Call<UserProfileResponse> call = api.partialUpdateUserProfile(authHeader, updateRequest);
+        pendingCall = call;
         // Retrofit delivers these callbacks on the main thread on Android, so views and toasts are
         // used directly.
         call.enqueue(new Callback<UserProfileResponse>() {
             @Override
             public void onResponse(Call<UserProfileResponse> call, Response<UserProfileResponse> response) {
+                if (binding == null) return;
                 if (response.isSuccessful() && response.body() != null) {
                     UserProfileResponse userResponse = response.body();
 
@@ -347,6 +350,7 @@ public class EditUserInfoActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<UserProfileResponse> call, Throwable t) {
+                if (binding == null) return;
                 Log.e(TAG, "网络请求异常", t);
                 showNetworkError();
             }
@@ -487,6 +491,9 @@ public class EditUserInfoActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (pendingCall != null) {
+            pendingCall.cancel();
+        }
         binding = null;
     }
 }
