@@ -97,6 +97,7 @@ public class JoinGroupActivity extends AppCompatActivity {
         groupManager.joinGroupByInviteCode(inviteCode, new GroupManager.JoinGroupCallback() {
             @Override
             public void onSuccess(JoinGroupResponse response) {
+                if (binding == null) return;
                 setJoiningState(false);
                 showFeedback(true, response.getMessage());
 
@@ -110,6 +111,7 @@ public class JoinGroupActivity extends AppCompatActivity {
 
             @Override
             public void onError(String error) {
+                if (binding == null) return;
                 setJoiningState(false);
                 showFeedback(false, error);
             }
