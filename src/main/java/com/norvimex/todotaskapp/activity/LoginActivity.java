@@ -32,6 +32,7 @@ public class LoginActivity extends AppCompatActivity {
     private ExecutorService executorService;
     private AuthManager authManager;
     private PrivacyPolicyManager privacyPolicyManager;
+    private boolean autoLoginInProgress = false;
     
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -136,6 +137,7 @@ public class LoginActivity extends AppCompatActivity {
      * 显示/隐藏自动登录进度
      */
     private void showAutoLoginProgress(boolean show) {
+        autoLoginInProgress = show;
         if (show) {
             binding.progressBar.setVisibility(View.VISIBLE);
             binding.btnWechatLogin.setEnabled(false);
@@ -275,7 +277,9 @@ public class LoginActivity extends AppCompatActivity {
         super.onResume();
         
         // 重置登录按钮状态
-        binding.btnWechatLogin.setEnabled(true);
-        binding.progressBar.setVisibility(View.GONE);
+        if (!autoLoginInProgress) {
+            binding.btnWechatLogin.setEnabled(true);
+            binding.progressBar.setVisibility(View.GONE);
+        }
     }
 }
