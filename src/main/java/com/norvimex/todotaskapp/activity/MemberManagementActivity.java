@@ -54,6 +54,9 @@ public class MemberManagementActivity extends AppCompatActivity {
 
         // 获取传入的数据
         getIntentData();
+        if (groupId == -1) {
+            return;
+        }
 
         // 初始化管理器
         groupManager = new GroupManager(this);
@@ -162,6 +165,7 @@ public class MemberManagementActivity extends AppCompatActivity {
             @Override
             public void onSuccess(List<GroupMemberResponse.GroupMember> members) {
                 runOnUiThread(() -> {
+                    if (binding == null) return;
                     // A null or empty result leaves the adapter's previous rows in place. They
                     // stay hidden because the list is set to GONE.
                     if (members != null && !members.isEmpty()) {
@@ -180,6 +184,7 @@ public class MemberManagementActivity extends AppCompatActivity {
                 // On failure the empty view is shown, so an old list is never left visible next to
                 // the error toast.
                 runOnUiThread(() -> {
+                    if (binding == null) return;
                     Toast.makeText(MemberManagementActivity.this,
                             "获取成员列表失败: " + error, Toast.LENGTH_LONG).show();
                     binding.emptyView.setVisibility(View.VISIBLE);
@@ -194,6 +199,7 @@ public class MemberManagementActivity extends AppCompatActivity {
             @Override
             public void onSuccess(List<GroupJoinRequestResponse.JoinRequestItem> requests) {
                 runOnUiThread(() -> {
+                    if (binding == null) return;
                     // An empty result hides the whole request section, so approving or rejecting
                     // the last request removes it from view on reload.
                     if (requests != null && !requests.isEmpty()) {
@@ -209,6 +215,7 @@ public class MemberManagementActivity extends AppCompatActivity {
             public void onError(String error) {
                 // 加载申请列表失败时隐藏申请区域
                 runOnUiThread(() -> {
+                    if (binding == null) return;
                     binding.layoutJoinRequests.setVisibility(View.GONE);
                 });
             }
