@@ -50,6 +50,10 @@ public class StatisticsAllCheckInHistoryActivity extends AppCompatActivity {
      * stays visible.
      */
     private boolean isLoading = false;
+    /**
+     * Bumped by each request so that a response belonging to a superseded request is dropped.
+     */
+    private int loadGeneration = 0;
 
     /**
      * Stays null until a response reports another page, so scroll paging does nothing before the
@@ -157,12 +161,13 @@ public class StatisticsAllCheckInHistoryActivity extends AppCompatActivity {
 
     /**
      * A refresh clears the rows and shows the progress bar, while a non-refresh call appends the
-     * next page. Calls made while a request is in flight are ignored, refreshes included.
+     * next page. Page calls made while a request is in flight are ignored; a refresh supersedes it.
      */
     private void loadCheckInHistory(boolean isRefresh) {
-        if (isLoading) return;
+        if (isLoading && !isRefresh) return;
 
         isLoading = true;
+        final int generation = ++loadGeneration;
 
         if (isRefresh) {
             binding.progressBar.setVisibility(View.VISIBLE);
@@ -177,6 +182,7 @@ public class StatisticsAllCheckInHistoryActivity extends AppCompatActivity {
 
                 @Override
                 public void onSuccess(CheckInHistoryResponse.PaginatedData data) {
+                    if (generation != loadGeneration) return;
                     binding.progressBar.setVisibility(View.GONE);
                     binding.swipeRefreshLayout.setRefreshing(false);
                     // Reset before the adapter is touched so a later scroll can trigger the next
@@ -205,6 +211,7 @@ public class StatisticsAllCheckInHistoryActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(String errorMessage) {
+                    if (generation != loadGeneration) return;
                     binding.progressBar.setVisibility(View.GONE);
                     binding.swipeRefreshLayout.setRefreshing(false);
                     // currentPage and nextUrl are untouched on failure, so scrolling to the end
