@@ -339,6 +339,9 @@ public class UserProfileActivity extends AppCompatActivity implements UserInfoAd
     }
 
     private void hideLoadingDialog() {
+        if (binding == null) {
+            return;
+        }
         binding.progressBar.setVisibility(View.GONE);
         binding.btnLogout.setEnabled(true);
         binding.btnDeactivate.setEnabled(true);
