@@ -114,10 +114,11 @@ public class VerificationCodeActivity extends AppCompatActivity {
         initViews();
         setupListeners();
         
-        // With no network, onCreate returns before sending and before the countdown. csrfToken
-        // then stays null, and the countdown view keeps its layout text.
+        // With no network, onCreate starts the countdown but returns before sending, so the
+        // resend action appears when it ends. csrfToken then stays null.
         if (!Utils.isNetworkAvailable(this)) {
             Toast.makeText(this, "网络连接不可用，请检查网络设置", Toast.LENGTH_SHORT).show();
+            startCountdown();
             return;
         }
         
