@@ -123,6 +123,7 @@ public class WechatBindPhoneActivity extends AppCompatActivity {
             new UserManager.WechatBindPhoneCodeCallback() {
                 @Override
                 public void onSuccess(int expiresTime) {
+                    if (binding == null) return;
                     showLoading(false);
                     
                     // 跳转到验证码输入界面
@@ -137,12 +138,14 @@ public class WechatBindPhoneActivity extends AppCompatActivity {
                 
                 @Override
                 public void onFailure(int errorCode, String errorMessage) {
+                    if (binding == null) return;
                     showLoading(false);
                     Toast.makeText(WechatBindPhoneActivity.this, "获取验证码失败: " + errorMessage, Toast.LENGTH_SHORT).show();
                 }
                 
                 @Override
                 public void onNetworkError(Throwable throwable) {
+                    if (binding == null) return;
                     showLoading(false);
                     Toast.makeText(WechatBindPhoneActivity.this, "网络错误，请检查网络连接", Toast.LENGTH_SHORT).show();
                 }
