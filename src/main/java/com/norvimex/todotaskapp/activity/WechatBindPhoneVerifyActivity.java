@@ -194,6 +194,9 @@ public class WechatBindPhoneVerifyActivity extends AppCompatActivity {
      * re-enabled only if the field still holds 6 characters.
      */
     private void showLoading(boolean show) {
+        if (binding == null) {
+            return;
+        }
         if (show) {
             binding.progressBar.setVisibility(View.VISIBLE);
             binding.btnConfirmBind.setEnabled(false);
