@@ -92,6 +92,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
      */
     public class GroupViewHolder extends RecyclerView.ViewHolder {
         private final ItemGroupCardBinding binding; // 绑定的布局
+        private final int iconPadLeft, iconPadTop, iconPadRight, iconPadBottom; // 图标初始padding
         
         /**
          * 构造函数
@@ -100,6 +101,10 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
         public GroupViewHolder(@NonNull ItemGroupCardBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            iconPadLeft = binding.ivGroupIcon.getPaddingLeft();
+            iconPadTop = binding.ivGroupIcon.getPaddingTop();
+            iconPadRight = binding.ivGroupIcon.getPaddingRight();
+            iconPadBottom = binding.ivGroupIcon.getPaddingBottom();
             
             // 设置点击监听器
             binding.getRoot().setOnClickListener(v -> {
@@ -121,6 +126,11 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
             // 设置组名称
             binding.tvGroupName.setText(group.getName());
             
+            // 重置组图标为默认状态
+            Glide.with(binding.getRoot().getContext()).clear(binding.ivGroupIcon);
+            binding.ivGroupIcon.setPadding(iconPadLeft, iconPadTop, iconPadRight, iconPadBottom);
+            binding.ivGroupIcon.setImageResource(AppResources.drawable.ic_group);
+            
             // 检查是否是个人任务组
             if (group.isPersonalTask()) {
                 // 个人任务组特殊处理
@@ -131,6 +141,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
                 
                 // 个人任务组不显示群主和用户角色信息
                 binding.tvOwner.setText("");
+                binding.tvTaskNumber.setText("");
                 binding.ivUserRole.setVisibility(View.GONE);
                 binding.tvUserRole.setVisibility(View.GONE);
                 
@@ -156,8 +167,8 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
                 
                 // 设置组头像
                 String avatarUrl = group.getAvatar();
-                // When there is no avatar URL, nothing is loaded here, so the icon and its padding
-                // are left as they are.
+                // When there is no avatar URL, nothing is loaded here, so the default icon and
+                // padding set above are kept.
                 if (avatarUrl != null && !avatarUrl.isEmpty()) {
                     // 重置padding为0，显示完整的组头像
                     binding.ivGroupIcon.setPadding(0, 0, 0, 0);
