@@ -218,9 +218,9 @@ public class GroupMemberAdapter extends RecyclerView.Adapter<GroupMemberAdapter.
             // 显示弹出菜单
             int[] location = new int[2];
             binding.ivMore.getLocationOnScreen(location);
-            // The x offset shifts the popup left by its width minus the button's width, lining up
-            // their END edges.
-            popupWindow.showAsDropDown(binding.ivMore, -popupWindow.getWidth() + binding.ivMore.getWidth(), 0, Gravity.END);
+            // Gravity.END lines up the END edges of the popup and the button, so no x offset is
+            // needed.
+            popupWindow.showAsDropDown(binding.ivMore, 0, 0, Gravity.END);
         }
 
         private void updateRoleAppearance(String role) {
