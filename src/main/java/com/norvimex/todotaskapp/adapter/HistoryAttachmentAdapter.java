@@ -104,6 +104,8 @@ public class HistoryAttachmentAdapter extends RecyclerView.Adapter<HistoryAttach
         private ImageView ivThumbnail;
         private ImageView ivPlayIcon;
         private ProgressBar progressBar;
+        // URL of the image this holder currently shows; download callbacks for another URL are ignored.
+        private String currentUrl;
 
         public AttachmentViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -151,6 +153,7 @@ public class HistoryAttachmentAdapter extends RecyclerView.Adapter<HistoryAttach
          * 使用OSS管理器加载图片
          */
         private void loadImageWithOSS(String url, boolean isPhoto) {
+            currentUrl = url;
             // A missing URL shows the error drawable straight away, without any network request.
             if (url == null || url.isEmpty()) {
                 // 设置默认图片
@@ -215,6 +218,9 @@ public class HistoryAttachmentAdapter extends RecyclerView.Adapter<HistoryAttach
                                 // post runs the update on the view's UI thread, whichever thread
                                 // delivers the callback.
                                 itemView.post(() -> {
+                                    if (!ossUrl.equals(currentUrl)) {
+                                        return;
+                                    }
                                     File localFile = new File(localPath);
                                     loadImageWithGlide(localFile, isPhoto);
                                 });
@@ -228,6 +234,9 @@ public class HistoryAttachmentAdapter extends RecyclerView.Adapter<HistoryAttach
                                 // On failure the type-specific error drawable replaces the
                                 // placeholder.
                                 itemView.post(() -> {
+                                    if (!ossUrl.equals(currentUrl)) {
+                                        return;
+                                    }
                                     int errorRes = isPhoto ? R.drawable.ic_image_error : R.drawable.ic_video_error;
                                     ivThumbnail.setImageResource(errorRes);
                                 });
