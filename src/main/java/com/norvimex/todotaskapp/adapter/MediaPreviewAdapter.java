@@ -94,6 +94,7 @@ public class MediaPreviewAdapter extends RecyclerView.Adapter<MediaPreviewAdapte
         
         private boolean isVideoPlaying = false;
         private MediaController standardController;
+        private MediaItem boundItem; // 当前绑定的媒体项
 
         public MediaViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -114,6 +115,7 @@ public class MediaPreviewAdapter extends RecyclerView.Adapter<MediaPreviewAdapte
             // Every bind starts in cover mode. Clearing the flag also means a later
             // stopVideoPlayback on this holder returns without touching the view.
             isVideoPlaying = false;
+            boundItem = mediaItem;
             // Type 1 is an image and 2 is a video. Any other value changes no visibility, so the
             // views stay as the previous bind left them.
             if (mediaItem.getType() == 1) { // 图片
@@ -157,7 +159,7 @@ public class MediaPreviewAdapter extends RecyclerView.Adapter<MediaPreviewAdapte
                                     // Glide's into() and VideoView calls must run on the UI
                                     // thread.
                                     mainHandler.post(() -> {
-                                        if (imageView != null) {
+                                        if (imageView != null && boundItem == mediaItem) {
                                             Glide.with(context).load(downloadedPath).into(imageView);
                                         }
                                     });
@@ -165,7 +167,7 @@ public class MediaPreviewAdapter extends RecyclerView.Adapter<MediaPreviewAdapte
                                 @Override
                                 public void onFailure(String error) {
                                     mainHandler.post(() -> {
-                                        if (imageView != null) {
+                                        if (imageView != null && boundItem == mediaItem) {
                                             android.util.Log.w("MediaPreview", "OSS\u4e0b\u8f7d\u5931\u8d25: " + error);
                                             // If the download fails, Glide loads the remote path
                                             // directly, so the image still shows, only without a
@@ -220,6 +222,9 @@ public class MediaPreviewAdapter extends RecyclerView.Adapter<MediaPreviewAdapte
                                 @Override
                                 public void onSuccess(String downloadedPath) {
                                     mainHandler.post(() -> {
+                                        if (boundItem != mediaItem) {
+                                            return;
+                                        }
                                         if (videoCover != null) {
                                             Glide.with(context).load(downloadedPath).fitCenter().into(videoCover);
                                         }
@@ -230,6 +235,9 @@ public class MediaPreviewAdapter extends RecyclerView.Adapter<MediaPreviewAdapte
                                 @Override
                                 public void onFailure(String error) {
                                     mainHandler.post(() -> {
+                                        if (boundItem != mediaItem) {
+                                            return;
+                                        }
                                         if (videoCover != null) {
                                             android.util.Log.w("MediaPreview", "OSS\u7f29\u7565\u56fe\u4e0b\u8f7d\u5931\u8d25: " + error);
                                             Glide.with(context).load(videoPath).fitCenter().into(videoCover);
@@ -269,7 +277,7 @@ public class MediaPreviewAdapter extends RecyclerView.Adapter<MediaPreviewAdapte
                         public void onSuccess(String downloadedPath) {
                             mainHandler.post(() -> {
                                 // 视频下载成功后，更新videoView使用本地路径（提高后续播放速度）
-                                if (videoView != null) {
+                                if (videoView != null && !isVideoPlaying) {
                                     // The view's source switches to the local file, so the next
                                     // play reads from disk.
                                     videoView.setVideoURI(Uri.parse(downloadedPath));
@@ -281,7 +289,7 @@ public class MediaPreviewAdapter extends RecyclerView.Adapter<MediaPreviewAdapte
                         public void onFailure(String error) {
                             mainHandler.post(() -> {
                                 // 使用原始URL作为备用
-                                if (videoView != null) {
+                                if (videoView != null && !isVideoPlaying) {
                                     videoView.setVideoURI(Uri.parse(videoOssUrl));
                                     // 视频下载失败不影响封面显示，但记录日志
                                     android.util.Log.w("MediaPreview", "\u5b8c\u6574\u89c6\u9891\u4e0b\u8f7d\u5931\u8d25: " + error);
@@ -349,11 +357,21 @@ public class MediaPreviewAdapter extends RecyclerView.Adapter<MediaPreviewAdapte
                     return true;
                 }
 
-                // Returning false leaves the double tap unconsumed by this listener.
+                // This listener replaces PhotoView's own, so the double-tap zoom is done here.
                 @Override
                 public boolean onDoubleTap(MotionEvent e) {
-                    // 双击缩放功能由PhotoView内部处理
-                    return false;
+                    // 双击缩放功能
+                    float scale = imageView.getScale();
+                    float x = e.getX();
+                    float y = e.getY();
+                    if (scale < imageView.getMediumScale()) {
+                        imageView.setScale(imageView.getMediumScale(), x, y, true);
+                    } else if (scale < imageView.getMaximumScale()) {
+                        imageView.setScale(imageView.getMaximumScale(), x, y, true);
+                    } else {
+                        imageView.setScale(imageView.getMinimumScale(), x, y, true);
+                    }
+                    return true;
                 }
 
                 @Override
