@@ -149,6 +149,8 @@ public class StatisticsCheckInHistoryAdapter extends RecyclerView.Adapter<Statis
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         private ItemTimelineCheckinHistoryBinding binding;
+        // Incremented on every bind so that downloads started for an earlier item are ignored.
+        private int bindGeneration;
 
         public ViewHolder(@NonNull ItemTimelineCheckinHistoryBinding binding) {
             super(binding.getRoot());
@@ -156,6 +158,7 @@ public class StatisticsCheckInHistoryAdapter extends RecyclerView.Adapter<Statis
         }
 
         public void bind(CheckInListItem item, boolean isFirst, boolean isLast) {
+            bindGeneration++;
             // 设置时间线连接线可见性
             binding.timelineLineTop.setVisibility(isFirst ? View.INVISIBLE : View.VISIBLE);
             binding.timelineLineBottom.setVisibility(View.VISIBLE); // 底部线始终可见
@@ -271,6 +274,7 @@ public class StatisticsCheckInHistoryAdapter extends RecyclerView.Adapter<Statis
         private void downloadAndLoadOSSImage(String ossUrl, boolean isVideo, ImageView imageView) {
             // The placeholder covers the row until the download callback fires.
             imageView.setImageResource(AppResources.drawable.ic_image_placeholder);
+            final int generation = bindGeneration;
 
             ossDownloadManager.downloadOSSFile(
                     ossUrl,
@@ -288,6 +292,9 @@ public class StatisticsCheckInHistoryAdapter extends RecyclerView.Adapter<Statis
                                 // post runs the Glide call on the view's UI thread, whatever
                                 // thread the callback arrives on.
                                 itemView.post(() -> {
+                                    if (generation != bindGeneration) {
+                                        return;
+                                    }
                                     loadImageWithGlide(new File(localPath), imageView);
                                 });
                             }
@@ -298,6 +305,9 @@ public class StatisticsCheckInHistoryAdapter extends RecyclerView.Adapter<Statis
                             if (itemView.getContext() != null) {
                                 // Posted to the UI thread for the same reason as the success path.
                                 itemView.post(() -> {
+                                    if (generation != bindGeneration) {
+                                        return;
+                                    }
                                     imageView.setImageResource(AppResources.drawable.ic_image_error);
                                 });
                             }
