@@ -146,6 +146,8 @@ public class UploadedMediaAdapter extends RecyclerView.Adapter<UploadedMediaAdap
         private ImageView ivMedia;//用来显示已上传的图片和视频缩略图
         private ImageView ivVideoIndicator;
         private ImageView ivDelete;
+        // URL most recently requested for this row; pending downloads only apply if it still matches.
+        private String currentImageUrl;
         
         public UploadedMediaViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -304,6 +306,7 @@ public class UploadedMediaAdapter extends RecyclerView.Adapter<UploadedMediaAdap
 
         // 统一的图片加载方法，优先使用本地缓存
         private void loadImageWithCache(String imageUrl, boolean isThumbnail,boolean isPhoto) {
+            currentImageUrl = imageUrl;
             // 检查是否是OSS URL
             if (ossDownloadManager.isOSSUrl(imageUrl)) {
                 // 提取OSS key
@@ -389,7 +392,9 @@ public class UploadedMediaAdapter extends RecyclerView.Adapter<UploadedMediaAdap
                             // Glide's into() must run on the main thread, so the load is posted
                             // there. If the file is missing after success, the placeholder stays.
                             new Handler(Looper.getMainLooper()).post(() -> {
-                                loadImageFromLocal(localPath, isPhoto);
+                                if (imageUrl.equals(currentImageUrl)) {
+                                    loadImageFromLocal(localPath, isPhoto);
+                                }
                             });
                         }
                     }
@@ -399,7 +404,9 @@ public class UploadedMediaAdapter extends RecyclerView.Adapter<UploadedMediaAdap
                         Log.d("OSSDownloadManager","下载失败, 回调函数 " );
                         // 下载失败，回退到直接使用Glide加载
                         new Handler(Looper.getMainLooper()).post(() -> {
-                            loadImageWithGlide(imageUrl, isPhoto);
+                            if (imageUrl.equals(currentImageUrl)) {
+                                loadImageWithGlide(imageUrl, isPhoto);
+                            }
                         });
                     }
                 }
