@@ -180,14 +180,15 @@ public class CheckInFragment extends Fragment implements CheckInAdapter.OnCheckI
         new AlertDialog.Builder(requireContext())
                 .setTitle("选择群组")
                 .setMultiChoiceItems(groupArray, checkedItems, (dialog, which, isChecked) -> {
-                    String groupName = groupArray[which];
-                    if (isChecked) {
-                        selectedGroups.add(groupName);
-                    } else {
-                        selectedGroups.remove(groupName);
-                    }
+                    checkedItems[which] = isChecked;
                 })
                 .setPositiveButton("确定", (dialog, which) -> {
+                    selectedGroups.clear();
+                    for (int i = 0; i < groupArray.length; i++) {
+                        if (checkedItems[i]) {
+                            selectedGroups.add(groupArray[i]);
+                        }
+                    }
                     applyAllFilters();
                     updateFilterInfo();
                 })
@@ -439,7 +440,10 @@ public class CheckInFragment extends Fragment implements CheckInAdapter.OnCheckI
                                     }
                                     @Override
                                     public void onError(String error) {
-                                        Toast.makeText(requireContext(), "授权失败: " + error, Toast.LENGTH_SHORT).show();
+                                        Context context = getContext();
+                                        if (context != null) {
+                                            Toast.makeText(context, "授权失败: " + error, Toast.LENGTH_SHORT).show();
+                                        }
                                     }
                                 });
                             })
