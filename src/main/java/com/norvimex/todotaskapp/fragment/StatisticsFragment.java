@@ -49,9 +49,9 @@ public class StatisticsFragment extends Fragment {
     private CheckInManager checkInManager;
     
     /**
-     * Dates go to both managers as yyyy-MM-dd strings, formatted in the device's default locale.
+     * Dates go to both managers as yyyy-MM-dd strings, formatted with Latin digits.
      */
-    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     private Calendar currentDate;
     private int currentStatsType = STATS_TYPE_DAY;
 
@@ -247,10 +247,12 @@ public class StatisticsFragment extends Fragment {
                 break;
                 
             case STATS_TYPE_WEEK:
-                // The week number comes from currentDate with the calendar's default first day of
-                // week.
-                int weekOfYear = currentDate.get(Calendar.WEEK_OF_YEAR);
-                int yearForWeek = currentDate.get(Calendar.YEAR);
+                // The week number comes from currentDate with Monday as the first day of week,
+                // matching the loaded Monday-to-Sunday range.
+                Calendar weekCal = (Calendar) currentDate.clone();
+                weekCal.setFirstDayOfWeek(Calendar.MONDAY);
+                int weekOfYear = weekCal.get(Calendar.WEEK_OF_YEAR);
+                int yearForWeek = weekCal.getWeekYear();
                 displayText = yearForWeek + "年第" + weekOfYear + "周";
                 currentPeriodTitle = displayText;
                 binding.tvCurrentPeriod.setText(displayText);
@@ -379,7 +381,9 @@ public class StatisticsFragment extends Fragment {
                 break;
                 
             case STATS_TYPE_WEEK:
-                int weekOfYear = currentDate.get(Calendar.WEEK_OF_YEAR);
+                Calendar weekCal = (Calendar) currentDate.clone();
+                weekCal.setFirstDayOfWeek(Calendar.MONDAY);
+                int weekOfYear = weekCal.get(Calendar.WEEK_OF_YEAR);
                 title = "第" + weekOfYear + "周打卡记录";
                 binding.tvCheckInHistoryTitle.setText(title);
                 break;
