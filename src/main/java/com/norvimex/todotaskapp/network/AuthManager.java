@@ -49,7 +49,8 @@ public class AuthManager {
             AutoLoginResult[] result = new AutoLoginResult[1];
 
             AutoLoginRequest request = new AutoLoginRequest(refreshToken);
-            apiService.autoLoginWithRefreshToken(request).enqueue(new Callback<LoginResponse>() {
+            Call<LoginResponse> loginCall = apiService.autoLoginWithRefreshToken(request);
+            loginCall.enqueue(new Callback<LoginResponse>() {
                 @Override
                 public void onResponse(Call<LoginResponse> call,
                                        Response<LoginResponse> response) {
@@ -66,11 +67,15 @@ public class AuthManager {
                                 if (user != null) {
                                     Log.d(TAG, "Refresh Token自动登录成功");
 
-                                    // 保存新的Token
-                                    saveTokens(data.getToken(), data.getRefresh());
+                                    synchronized (result) {
+                                        if (!call.isCanceled()) {
+                                            // 保存新的Token
+                                            saveTokens(data.getToken(), data.getRefresh());
 
-                                    // 保存用户信息
-                                    saveUserInfo(user);
+                                            // 保存用户信息
+                                            saveUserInfo(user);
+                                        }
+                                    }
 
                                     result[0] = AutoLoginResult.success(user);
                                 } else {
@@ -116,6 +121,9 @@ public class AuthManager {
                 return result[0];
             } else {
                 Log.e(TAG, "自动登录超时");
+                synchronized (result) {
+                    loginCall.cancel();
+                }
                 return AutoLoginResult.failure("请求超时", true);
             }
 
@@ -134,7 +142,8 @@ public class AuthManager {
             AutoLoginResult[] result = new AutoLoginResult[1];
 
             TokenVerifyRequest request = new TokenVerifyRequest(accessToken);
-            apiService.verifyToken(request).enqueue(new Callback<TokenVerifyResponse>() {
+            Call<TokenVerifyResponse> verifyCall = apiService.verifyToken(request);
+            verifyCall.enqueue(new Callback<TokenVerifyResponse>() {
                 @Override
                 public void onResponse(Call<TokenVerifyResponse> call,
                                        Response<TokenVerifyResponse> response) {
@@ -151,7 +160,11 @@ public class AuthManager {
 
                                     // 更新用户信息
                                     UserDataJson user = data.getUser();
-                                    saveUserInfo(user);
+                                    synchronized (result) {
+                                        if (!call.isCanceled()) {
+                                            saveUserInfo(user);
+                                        }
+                                    }
 
                                     result[0] = AutoLoginResult.success(data.getUser());
                                 } else {
@@ -190,6 +203,9 @@ public class AuthManager {
                 return result[0];
             } else {
                 Log.e(TAG, "Token验证超时");
+                synchronized (result) {
+                    verifyCall.cancel();
+                }
                 return AutoLoginResult.failure("请求超时", false);
             }
 
