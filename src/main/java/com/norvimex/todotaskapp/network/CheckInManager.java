@@ -286,6 +286,7 @@ public class CheckInManager {
         call.enqueue(new Callback<CheckInListResponse>() {
             @Override
             public void onResponse(Call<CheckInListResponse> call, Response<CheckInListResponse> response) {
+                boolean delivered = false;
                 try {
                     Log.d(TAG, "getTodayCheckIns Response Code: " + response.code());
                     if (response.isSuccessful()) {
@@ -304,13 +305,16 @@ public class CheckInManager {
 
                                     if (!checkInItems.isEmpty()) {
                                         Log.d(TAG, "实际获取到打卡项: " + checkInItems.size() + " 项");
+                                        delivered = true;
                                         callback.onSuccess(checkInItems);
                                     } else {
                                         Log.w(TAG, "今日打卡项列表为空");
+                                        delivered = true;
                                         callback.onSuccess(new ArrayList<>());
                                     }
                                 } else {
                                     Log.w(TAG, "今日打卡项数据对象为空");
+                                    delivered = true;
                                     callback.onSuccess(new ArrayList<>());
                                 }
                             } else {
@@ -335,10 +339,12 @@ public class CheckInManager {
                     }
                 } catch (Exception e) {
                     // This catch also wraps the callback calls above. An exception thrown from
-                    // inside onSuccess or onError is reported through onError, so a callback may
-                    // be invoked twice for one request.
+                    // inside onSuccess is only logged; one thrown from onError is reported
+                    // through onError again.
                     Log.e(TAG, "处理响应时发生异常", e);
-                    callback.onError("处理响应异常: " + e.getMessage());
+                    if (!delivered) {
+                        callback.onError("处理响应异常: " + e.getMessage());
+                    }
                 }
             }
 
