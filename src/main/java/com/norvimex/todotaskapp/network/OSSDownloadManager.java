@@ -196,6 +196,14 @@ public class OSSDownloadManager {
             
             // 第一个/之后的路径部分即为对象键
             String key = urlWithoutProtocol.substring(firstSlashIndex + 1);
+            String domain = urlWithoutProtocol.substring(0, firstSlashIndex);
+            if (!domain.contains(".oss-") && domain.startsWith("oss-")) {
+                // Path style: the first path segment is the bucket, not part of the key.
+                int bucketSlashIndex = key.indexOf("/");
+                if (bucketSlashIndex != -1) {
+                    key = key.substring(bucketSlashIndex + 1);
+                }
+            }
             
             Log.d(TAG, "从URL提取OSS Key: " + key);
             return key;
@@ -223,7 +231,8 @@ public class OSSDownloadManager {
                 fileName = "thumb/" + ossKey;
             } else {
                 // 视频封面放在 thumb/ 子目录下，扩展名改为 .jpg
-                String baseName = ossKey.substring(0, ossKey.lastIndexOf("."));
+                int dotIndex = ossKey.lastIndexOf(".");
+                String baseName = dotIndex == -1 ? ossKey : ossKey.substring(0, dotIndex);
                 fileName = "thumb/" + baseName + ".jpg";
             }
         } else {
@@ -470,6 +479,7 @@ public class OSSDownloadManager {
             
         } catch (IOException e) {
             Log.e(TAG, "保存文件失败", e);
+            new File(localPath).delete();
             if (completeCallback != null) {
                 completeCallback.onFailure("保存文件失败: " + e.getMessage());
             }
@@ -510,6 +520,10 @@ public class OSSDownloadManager {
         int deletedCount = 0;
         
         for (File file : files) {
+            if (file.isDirectory()) {
+                deletedCount += clearExpiredInDirectory(file, now, maxAgeMs);
+                continue;
+            }
             // 删除超过指定时间的文件
             if (now - file.lastModified() > maxAgeMs) {
                 if (file.delete()) {
@@ -520,6 +534,26 @@ public class OSSDownloadManager {
         }
         
         Log.d(TAG, "清理缓存完成，删除了 " + deletedCount + " 个文件");
+    }
+    
+    /**
+     * 递归删除子目录中的过期文件
+     */
+    private int clearExpiredInDirectory(File dir, long now, long maxAgeMs) {
+        int count = 0;
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return 0;
+        }
+        for (File file : files) {
+            if (file.isDirectory()) {
+                count += clearExpiredInDirectory(file, now, maxAgeMs);
+            } else if (now - file.lastModified() > maxAgeMs && file.delete()) {
+                count++;
+                Log.d(TAG, "删除过期缓存文件: " + file.getName());
+            }
+        }
+        return count;
     }
     
     /**
