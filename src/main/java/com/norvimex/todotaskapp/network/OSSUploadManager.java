@@ -102,7 +102,7 @@ public class OSSUploadManager {
         int lastDotIndex = originalFilePath.lastIndexOf(".");
         // Requiring index > 0 means a path starting with a dot gets no suffix. The suffix keeps
         // its original case: "img.JPG" gives ".JPG", unlike getFileExtension.
-        if (lastDotIndex > 0) {
+        if (lastDotIndex > 0 && lastDotIndex > originalFilePath.lastIndexOf('/')) {
             extension = originalFilePath.substring(lastDotIndex);
         }
         
