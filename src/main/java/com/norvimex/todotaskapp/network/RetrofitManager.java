@@ -63,7 +63,7 @@ public class RetrofitManager {
         if (retrofit == null) {
             // 创建日志拦截器
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
             // 创建Cookie管理器
             CookieJar cookieJar = new SimpleCookieJar();
@@ -112,7 +112,7 @@ public class RetrofitManager {
         if (retrofitWithoutInterceptor == null) {
             // 创建日志拦截器
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
             
             // 创建Cookie管理器
             CookieJar cookieJar = new SimpleCookieJar();
@@ -147,7 +147,7 @@ public class RetrofitManager {
         if (wechatRetrofit == null) {
             // 创建日志拦截器
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
             // 配置OkHttpClient（不需要Cookie和请求头）
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
@@ -219,19 +219,37 @@ public class RetrofitManager {
         }
 
         @Override
-        public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+        public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
             Log.d(TAG, "保存 cookies from " + url.host() + ": " + cookies.size() + " cookies");
             // 打印所有保存的 cookie 名称（不记录值）
             for (Cookie cookie : cookies) {
                 Log.d(TAG, "Cookie: " + cookie.name());
             }
-            // Each response replaces the whole stored list for that key rather than merging with
-            // earlier cookies.
-            cookieStore.put(url.host(), cookies);
+            // Each response is merged with earlier cookies for that key; a cookie with the same
+            // name, domain and path replaces the stored one.
+            List<Cookie> merged = new ArrayList<>();
+            List<Cookie> existing = cookieStore.get(url.host());
+            if (existing != null) {
+                for (Cookie old : existing) {
+                    boolean replaced = false;
+                    for (Cookie c : cookies) {
+                        if (c.name().equals(old.name()) && c.domain().equals(old.domain())
+                                && c.path().equals(old.path())) {
+                            replaced = true;
+                            break;
+                        }
+                    }
+                    if (!replaced) {
+                        merged.add(old);
+                    }
+                }
+            }
+            merged.addAll(cookies);
+            cookieStore.put(url.host(), merged);
         }
 
         @Override
-        public List<Cookie> loadForRequest(HttpUrl url) {
+        public synchronized List<Cookie> loadForRequest(HttpUrl url) {
             List<Cookie> cookies = cookieStore.get(url.host());
             if (cookies != null) {
                 Log.d(TAG, "发送 cookies to " + url.host() + ": " + cookies.size() + " cookies");
