@@ -24,6 +24,7 @@ public class TokenRefreshInterceptor implements Interceptor {
     private final Context context;
     private final SharedPreferences prefs;
     private final Object refreshLock = new Object();
+    private boolean refreshFailedTransiently = false;
     /**
      * The flag is static and shared by all instances, while refreshLock belongs to each instance.
      */
@@ -74,8 +75,19 @@ public class TokenRefreshInterceptor implements Interceptor {
                         Thread.currentThread().interrupt();
                     }
                 } else {
+                    String currentToken = getAccessToken();
+                    if (currentToken != null
+                            && !("Bearer " + currentToken).equals(request.header("Authorization"))) {
+                        // 已有其他请求刷新了Token，直接使用新Token重试
+                        Request newRequest = request.newBuilder()
+                                .header("Authorization", "Bearer " + currentToken)
+                                .build();
+                        response.close();
+                        return chain.proceed(newRequest);
+                    }
                     // 开始刷新Token
                     isRefreshing = true;
+                    refreshFailedTransiently = false;
                     // The refresh call blocks while holding the lock, so other requests through
                     // this interceptor that hit a 401 wait for it.
                     boolean refreshSuccess = refreshAccessToken();
@@ -94,6 +106,8 @@ public class TokenRefreshInterceptor implements Interceptor {
                             response.close();
                             return chain.proceed(newRequest);
                         }
+                    } else if (refreshFailedTransiently) {
+                        Log.e(TAG, "Token刷新暂时失败，保留本地Token");
                     } else {
                         Log.e(TAG, "Token刷新失败，需要重新登录");
                         // 清除本地Token，触发重新登录
@@ -157,6 +171,7 @@ public class TokenRefreshInterceptor implements Interceptor {
             }
         } catch (Exception e) {
             Log.e(TAG, "Token刷新异常", e);
+            refreshFailedTransiently = e instanceof IOException;
             return false;
         }
     }
