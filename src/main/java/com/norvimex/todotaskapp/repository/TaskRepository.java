@@ -27,12 +27,12 @@ public class TaskRepository {
         allTasks = taskDao.getAllTasks();
         uncompletedTasks = taskDao.getUncompletedTasks();
         completedTasks = taskDao.getCompletedTasks();
-        executorService = Executors.newFixedThreadPool(4);
+        executorService = Executors.newSingleThreadExecutor();
     }
     
     /**
-     * Fire-and-forget. The pool has four threads, so separate insert, update and delete calls may
-     * run out of order.
+     * Fire-and-forget. The executor has a single thread, so separate insert, update and delete calls
+     * run in the order they were made.
      */
     public void insert(Task task) {
         executorService.execute(() -> taskDao.insertTask(task));
