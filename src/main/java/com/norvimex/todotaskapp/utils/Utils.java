@@ -236,12 +236,18 @@ public class Utils {
             connection.setRequestMethod("GET");
 
             // Throws IOException for HTTP error responses, which the first catch turns into false.
-            InputStream inputStream = connection.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-
-            // The stream is closed only after decoding, because decodeStream reads it to the end.
-            inputStream.close();
-            connection.disconnect();
+            Bitmap bitmap;
+            try {
+                InputStream inputStream = connection.getInputStream();
+                try {
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    // The stream is closed only after decoding, because decodeStream reads it to the end.
+                    inputStream.close();
+                }
+            } finally {
+                connection.disconnect();
+            }
 
             // Data that is not a decodable image returns false before any file is written.
             if (bitmap == null) {
