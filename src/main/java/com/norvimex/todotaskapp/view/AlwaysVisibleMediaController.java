@@ -90,7 +90,13 @@ public class AlwaysVisibleMediaController extends MediaController {
             Log.w(TAG, "show(timeout) called on destroyed controller");
             return;
         }
-        show();
+        try {
+            // 0 表示一直显示，直到调用 hide()
+            super.show(0);
+            startKeepVisible();
+        } catch (Exception e) {
+            Log.e(TAG, "Error in show(timeout)", e);
+        }
     }
     
     /**
