@@ -200,6 +200,8 @@ public class CircularProgressView extends View {
     public void setStrokeWidth(float strokeWidth) {
         progressPaint.setStrokeWidth(strokeWidth);
         backgroundPaint.setStrokeWidth(strokeWidth);
+        float offset = strokeWidth / 2;
+        circleRect.set(offset, offset, getWidth() - offset, getHeight() - offset);
         invalidate();
     }
     
@@ -211,8 +213,8 @@ public class CircularProgressView extends View {
         stopProgress();
         
         // 创建并启动新动画
-        progressAnimator = ValueAnimator.ofFloat(0f, 100f);
-        // The animator always runs from 0 to 100. With maxDuration 30000 it yields 50 after 15000
+        progressAnimator = ValueAnimator.ofFloat(0f, max);
+        // The animator runs from 0 to max. With max 100 and maxDuration 30000 it yields 50 after 15000
         // ms; the value is truncated to an int and clamped to max by setProgress.
         progressAnimator.setDuration(maxDuration);
         progressAnimator.setInterpolator(new LinearInterpolator());
@@ -221,8 +223,8 @@ public class CircularProgressView extends View {
             setProgress((int) value);
             
             // 检查进度完成
-            if (value >= 100 && progressCompleteListener != null) {
-                // Fires on any frame whose value has reached 100, which is normally the last frame
+            if (value >= max && progressCompleteListener != null) {
+                // Fires on any frame whose value has reached max, which is normally the last frame
                 // of the linear run.
                 progressCompleteListener.onProgressComplete();
             }
