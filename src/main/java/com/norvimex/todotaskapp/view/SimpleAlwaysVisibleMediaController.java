@@ -69,7 +69,7 @@ public class SimpleAlwaysVisibleMediaController extends MediaController {
     @Override
     public void show() {
         try {
-            super.show();
+            super.show(0);
             startKeepVisibleTimer();
         } catch (Exception e) {
             Log.e(TAG, "Error in show()", e);
