@@ -119,7 +119,7 @@ public class GroupTaskDetailsStatsActivity extends AppCompatActivity {
         binding.progressBar.setVisibility(View.VISIBLE);
         binding.statsCard.setVisibility(View.GONE);
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Calendar calendar = Calendar.getInstance();
 
         String endDate = sdf.format(calendar.getTime());
