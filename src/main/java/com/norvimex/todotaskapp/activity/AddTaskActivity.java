@@ -524,6 +524,7 @@ public class AddTaskActivity extends AppCompatActivity {
         taskManager.getTaskDetail(taskId, new TaskManager.TaskCallback<TaskResponse.TaskDetail>() {
             @Override
             public void onSuccess(TaskResponse.TaskDetail task) {
+                if (binding == null) return;
                 binding.btnSubmit.setEnabled(true);
                 if (task == null) {
                     Toast.makeText(AddTaskActivity.this, "任务不存在", Toast.LENGTH_SHORT).show();
@@ -535,6 +536,7 @@ public class AddTaskActivity extends AppCompatActivity {
 
             @Override
             public void onError(String message) {
+                if (binding == null) return;
                 binding.btnSubmit.setEnabled(true);
                 Toast.makeText(AddTaskActivity.this, "加载任务失败：" + message, Toast.LENGTH_LONG).show();
             }
@@ -753,6 +755,7 @@ public class AddTaskActivity extends AppCompatActivity {
      */
     private void setSubmittingState(boolean submitting) {
         isSubmitting = submitting;
+        if (binding == null) return;
         binding.btnSubmit.setEnabled(!submitting);
         binding.btnSubmit.setText(submitting ? (isEditMode ? "保存中..." : "创建中...") : (isEditMode ? "保存" : "创建"));
         binding.btnMore.setEnabled(!submitting);
