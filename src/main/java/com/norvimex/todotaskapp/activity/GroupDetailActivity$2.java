@@ -21,6 +21,7 @@ class GroupDetailActivity$2 implements GroupManager.GroupDetailCallback { final 
         @Override
             public void onSuccess(Group group, List<TaskListResponse.TaskListItem> tasks) {
                 this$0.runOnUiThread(() -> {
+                    if (GroupDetailActivity.getBinding(this.this$0) == null) return;
                     GroupDetailActivity.getBinding(this.this$0).swipeRefreshLayout.setRefreshing(false);
                     GroupDetailActivity.callUpdateGroupWithTasks(this.this$0, group, tasks);
                 });
@@ -29,6 +30,7 @@ class GroupDetailActivity$2 implements GroupManager.GroupDetailCallback { final 
             @Override
             public void onError(String error) {
                 this$0.runOnUiThread(() -> {
+                    if (GroupDetailActivity.getBinding(this.this$0) == null) return;
                     GroupDetailActivity.getBinding(this.this$0).swipeRefreshLayout.setRefreshing(false);
                     Toast.makeText(this.this$0, "加载失败：" + error, Toast.LENGTH_LONG).show();
                 });

@@ -18,6 +18,7 @@ class GroupDetailActivity$3 implements GroupManager.GroupCallback<Void> { final 
         @Override
             public void onSuccess(Void data) {
                 this$0.runOnUiThread(() -> {
+                    if (GroupDetailActivity.getBinding(this.this$0) == null) return;
                     GroupDetailActivity.getBinding(this.this$0).swipeRefreshLayout.setRefreshing(false);
                     // 设置结果并返回上一页
                     this$0.setResult(Activity.RESULT_OK);
@@ -28,6 +29,7 @@ class GroupDetailActivity$3 implements GroupManager.GroupCallback<Void> { final 
             @Override
             public void onError(String error) {
                 this$0.runOnUiThread(() -> {
+                    if (GroupDetailActivity.getBinding(this.this$0) == null) return;
                     GroupDetailActivity.getBinding(this.this$0).swipeRefreshLayout.setRefreshing(false);
                     Toast.makeText(this.this$0, "删除失败：" + error, Toast.LENGTH_LONG).show();
                 });
