@@ -17,6 +17,7 @@ import com.norvimex.todotaskapp.datadto.STSTokenResponse;
 
 import java.io.File;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.UUID;
 
 /**
@@ -95,7 +96,7 @@ public class OSSUploadManager {
         int month = calendar.get(Calendar.MONTH) + 1; // 月份从0开始，需要+1
         
         // 格式化月份（补零）
-        String monthStr = String.format("%02d", month);
+        String monthStr = String.format(Locale.US, "%02d", month);
         
         // 获取文件后缀
         String extension = "";
