@@ -130,6 +130,7 @@ public class GroupMemberAdapter extends RecyclerView.Adapter<GroupMemberAdapter.
                         .error(AppResources.drawable.ic_person)
                         .into(binding.ivMemberAvatar);
             } else {
+                Glide.with(context).clear(binding.ivMemberAvatar);
                 binding.ivMemberAvatar.setImageResource(AppResources.drawable.ic_person);
             }
 

@@ -70,6 +70,7 @@ public class GroupTaskStatsAdapter extends RecyclerView.Adapter<GroupTaskStatsAd
                     .circleCrop()
                     .into(holder.ivGroupAvatar);
         } else {
+            Glide.with(holder.itemView.getContext()).clear(holder.ivGroupAvatar);
             holder.ivGroupAvatar.setImageResource(AppResources.drawable.ic_group); // 默认图标
         }
 

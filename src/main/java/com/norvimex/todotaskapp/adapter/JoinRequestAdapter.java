@@ -111,6 +111,7 @@ public class JoinRequestAdapter extends RecyclerView.Adapter<JoinRequestAdapter.
                         .error(R.drawable.ic_person)
                         .into(binding.ivAvatar);
             } else {
+                Glide.with(context).clear(binding.ivAvatar);
                 binding.ivAvatar.setImageResource(R.drawable.ic_person);
             }
 
