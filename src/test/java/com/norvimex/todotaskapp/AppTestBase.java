@@ -172,6 +172,15 @@ public abstract class AppTestBase {
         return log.toString("UTF-8");
     }
 
+    /** 慢网：action 期间测试拿着服务器的锁，服务器答不了，答复在锁放开之后才到 */
+    protected static void whileServerWaits(Action action) throws Exception {
+        Field store = StubServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        synchronized (store.get(server)) {
+            action.run();
+        }
+    }
+
     /** Logs the phone in through the app's own calls and saves tokens and user as the login screen does. */
     protected String loginAs(String phone) throws Exception {
         API api = RetrofitManager.getInstance().getAPI();

@@ -37,12 +37,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 
-import stubserver.StubServer;
 
 /**
  * 打卡群：从主界面的群组标签建群（带群头像）、凭邀请码加入、进入群组详情，
@@ -56,18 +54,16 @@ public class GroupsTest extends AppTestBase {
     public void leavingTheGroupTabBeforeItsListArrivesIsSafe() throws Exception {
         loginAs("13700015009");
         createGroup("慢网群", false);
-        // 慢网：服务器答复前先换到打卡标签（测试拿着服务器的锁，服务器答不了）
-        Field store = StubServer.class.getDeclaredField("store");
-        store.setAccessible(true);
-        MainActivity main;
-        synchronized (store.get(server)) {
-            main = launch(MainActivity.class, null).get();
-            ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_checkin);
+        // 慢网：服务器答复前先换到打卡标签
+        MainActivity[] main = new MainActivity[1];
+        whileServerWaits(() -> {
+            main[0] = launch(MainActivity.class, null).get();
+            ((BottomNavigationView) main[0].findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_checkin);
             shadowOf(Looper.getMainLooper()).idle();
-        }
+        });
         // 群组列表的答复在标签换走之后才到
         finishOpenCalls();
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment) instanceof CheckInFragment);
+        assertTrue(main[0].getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment) instanceof CheckInFragment);
     }
 
     @Test
@@ -169,6 +165,22 @@ public class GroupsTest extends AppTestBase {
         shadowOf(main.get()).receiveResult(joinIntent, Activity.RESULT_OK, shadowOf(join).getResultIntent());
         // 待审核时列表里还没有这个群
         waitFor("列表为空", () -> main.get().findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void leavingBeforeTheJoinIsAnsweredIsSafe() throws Exception {
+        loginAs("13700015031");
+        Group group = createGroup("慢网加入群", false);
+        loginAs("13700015032");
+        ActivityController<JoinGroupActivity> join = launch(JoinGroupActivity.class, null);
+        ((EditText) join.get().findViewById(R.id.etInviteCode)).setText(group.getInviteCode());
+        whileServerWaits(() -> {
+            join.get().findViewById(R.id.btnJoin).performClick();
+            join.pause().stop().destroy();
+        });
+        // 加入的答复在页面关掉之后才到
+        finishOpenCalls();
+        assertEquals(2, groupDetail(group.getId()).getMemberCount());
     }
 
     @Test

@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -127,6 +129,18 @@ public class StartAndLoginTest extends AppTestBase {
     }
 
     @Test
+    public void offlineCodeScreenOffersResendAfterTheCountdown() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Intent intent = new Intent(context, VerificationCodeActivity.class).putExtra("phone", "13800007007");
+        Activity codeScreen = launch(VerificationCodeActivity.class, intent).get();
+        assertEquals("网络连接不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("重新发送", ((TextView) codeScreen.findViewById(R.id.tv_countdown)).getText().toString());
+    }
+
+    @Test
     public void emptyOrMalformedNumberIsRefused() throws Exception {
         Activity input = launch(PhoneInputActivity.class, null).get();
         input.findViewById(R.id.btn_get_code).performClick();
@@ -146,7 +160,12 @@ public class StartAndLoginTest extends AppTestBase {
     @Test
     public void laterStartWithSavedTokensOpensMain() throws Exception {
         loginAs("13800007003");
-        launch(LoginActivity.class, null);
+        whileServerWaits(() -> {
+            // 自动登录还没有答复：恢复到前台的登录页仍在转圈，微信登录按钮不可点
+            Activity login = launch(LoginActivity.class, null).get();
+            assertEquals(View.VISIBLE, login.findViewById(R.id.progressBar).getVisibility());
+            assertFalse(login.findViewById(R.id.btn_wechat_login).isEnabled());
+        });
         Intent main = waitStarted("自动登录打开主界面");
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
     }
