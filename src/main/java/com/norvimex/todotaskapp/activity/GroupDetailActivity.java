@@ -62,22 +62,6 @@ public class GroupDetailActivity extends AppCompatActivity {
      */
     private List<TaskListResponse.TaskListItem> taskList = new ArrayList<>();
 
-    /**
-     * These static bridges let the separate callback classes reach private members. getBinding
-     * returns null once onDestroy has run.
-     */
-    public static void callUpdateGroupWithTasks(GroupDetailActivity activity, Group group, List list) {
-        activity.updateGroupWithTasks(group, list);
-    }
-
-    public static ActivityGroupDetailBinding getBinding(GroupDetailActivity activity) {
-        return activity.binding;
-    }
-
-    public static void callEditTask(GroupDetailActivity activity, TaskListResponse.TaskListItem item) {
-        activity.editTask(item);
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -168,9 +152,27 @@ public class GroupDetailActivity extends AppCompatActivity {
         // 显示加载状态
         binding.swipeRefreshLayout.setRefreshing(true);
         
-        // The result may arrive off the main thread. GroupDetailActivity$2 moves to the UI thread
-        // and stops this indicator on both outcomes.
-        groupManager.getGroupDetailWithTasks(groupId, new GroupDetailActivity$2(this));
+        // The result may arrive off the main thread. Both outcomes move to the UI thread and stop
+        // the refresh indicator first, so it never keeps spinning after a load ends.
+        groupManager.getGroupDetailWithTasks(groupId, new GroupManager.GroupDetailCallback() {
+            @Override
+            public void onSuccess(Group group, List<TaskListResponse.TaskListItem> tasks) {
+                runOnUiThread(() -> {
+                    if (binding == null) return;
+                    binding.swipeRefreshLayout.setRefreshing(false);
+                    updateGroupWithTasks(group, tasks);
+                });
+            }
+
+            @Override
+            public void onError(String error) {
+                runOnUiThread(() -> {
+                    if (binding == null) return;
+                    binding.swipeRefreshLayout.setRefreshing(false);
+                    Toast.makeText(GroupDetailActivity.this, "加载失败：" + error, Toast.LENGTH_LONG).show();
+                });
+            }
+        });
     }
     
     /**
@@ -443,9 +445,30 @@ public class GroupDetailActivity extends AppCompatActivity {
         // 显示加载状态
         binding.swipeRefreshLayout.setRefreshing(true);
 
-        // The refresh indicator doubles as the busy sign here. GroupDetailActivity$3 clears it on
-        // either outcome.
-        groupManager.deleteGroup(groupId, new GroupDetailActivity$3(this));
+        // The refresh indicator doubles as the busy sign here and is cleared on either outcome.
+        // Success reports RESULT_OK to the caller and closes, since the group is gone. An error
+        // keeps the screen open and shows why.
+        groupManager.deleteGroup(groupId, new GroupManager.GroupCallback<Void>() {
+            @Override
+            public void onSuccess(Void data) {
+                runOnUiThread(() -> {
+                    if (binding == null) return;
+                    binding.swipeRefreshLayout.setRefreshing(false);
+                    // 设置结果并返回上一页
+                    setResult(RESULT_OK);
+                    finish();
+                });
+            }
+
+            @Override
+            public void onError(String error) {
+                runOnUiThread(() -> {
+                    if (binding == null) return;
+                    binding.swipeRefreshLayout.setRefreshing(false);
+                    Toast.makeText(GroupDetailActivity.this, "删除失败：" + error, Toast.LENGTH_LONG).show();
+                });
+            }
+        });
     }
     
     /**
@@ -471,7 +494,27 @@ public class GroupDetailActivity extends AppCompatActivity {
             return;
         }
         
-        groupManager.leaveGroup(groupId, new GroupDetailActivity$4(this));
+        // Success reports RESULT_OK to the caller and closes the screen, which the user may no
+        // longer view, and failure only shows a toast. There is no indicator to stop, since
+        // leaveGroup never starts one.
+        groupManager.leaveGroup(groupId, new GroupManager.GroupCallback<Void>() {
+            @Override
+            public void onSuccess(Void data) {
+                runOnUiThread(() -> {
+                    Toast.makeText(GroupDetailActivity.this, "已退出群组", Toast.LENGTH_SHORT).show();
+                    // 结束当前Activity，并通知群组列表刷新
+                    setResult(RESULT_OK);
+                    finish();
+                });
+            }
+
+            @Override
+            public void onError(String error) {
+                runOnUiThread(() -> {
+                    Toast.makeText(GroupDetailActivity.this, "退出群组失败: " + error, Toast.LENGTH_SHORT).show();
+                });
+            }
+        });
     }
     
     /**
