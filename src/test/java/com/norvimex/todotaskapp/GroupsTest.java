@@ -41,7 +41,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 
-
 /**
  * 打卡群：从主界面的群组标签建群（带群头像）、凭邀请码加入、进入群组详情，
  * 按角色使用详情页的菜单编辑、复制邀请码、解散和退出

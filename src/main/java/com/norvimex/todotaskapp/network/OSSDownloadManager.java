@@ -511,33 +511,14 @@ public class OSSDownloadManager {
             return;
         }
         
-        File[] files = cacheDir.listFiles();
-        if (files == null) {
-            return;
-        }
-        
         long now = System.currentTimeMillis();
-        int deletedCount = 0;
-        
-        for (File file : files) {
-            if (file.isDirectory()) {
-                deletedCount += clearExpiredInDirectory(file, now, maxAgeMs);
-                continue;
-            }
-            // 删除超过指定时间的文件
-            if (now - file.lastModified() > maxAgeMs) {
-                if (file.delete()) {
-                    deletedCount++;
-                    Log.d(TAG, "删除过期缓存文件: " + file.getName());
-                }
-            }
-        }
+        int deletedCount = clearExpiredInDirectory(cacheDir, now, maxAgeMs);
         
         Log.d(TAG, "清理缓存完成，删除了 " + deletedCount + " 个文件");
     }
     
     /**
-     * 递归删除子目录中的过期文件
+     * 删除目录及其子目录中超过指定时间的文件，返回删除的个数
      */
     private int clearExpiredInDirectory(File dir, long now, long maxAgeMs) {
         int count = 0;
