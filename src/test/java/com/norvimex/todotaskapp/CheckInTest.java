@@ -109,6 +109,13 @@ public class CheckInTest extends AppTestBase {
         return file;
     }
 
+    /** 给附件网格足够的高度，让每一格都排出来 */
+    private static void layOut(RecyclerView media) {
+        media.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        media.layout(0, 0, 900, 1600);
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -214,6 +221,44 @@ public class CheckInTest extends AppTestBase {
         assertFalse(screen.isFinishing());
         assertEquals(View.GONE, screen.findViewById(R.id.flUploadProgress).getVisibility());
         assertTrue(checkInDetail(checkInId).getAttachments().isEmpty());
+    }
+
+    @Test
+    public void deletingFromAFullMediaListBringsBackTheAddTile() throws Exception {
+        loginAs("13800012005");
+        createGroupWithTask("摄影小组", "九宫格", 9, null, null);
+        File photo = photoFile("grid.jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, 7, 7, 7});
+
+        ActivityController<MainActivity> main = launch(MainActivity.class, null);
+        CheckInFragment fragment = openTab(main, R.id.nav_checkin, CheckInFragment.class);
+        CheckInActivity screen = openCheckIn(fragment, "九宫格");
+        RecyclerView media = screen.findViewById(R.id.recyclerViewMedia);
+        for (int i = 0; i < 9; i++) {
+            layOut(media);
+            pickPhoto(screen, photo);
+        }
+        layOut(media);
+        assertEquals(9, media.getAdapter().getItemCount());
+
+        // 九张已满时不显示"添加"格子；删掉一张后它回到末尾，网格收到的增删通知与格数相符
+        int[] announced = {9};
+        media.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                announced[0] -= itemCount;
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                announced[0] += itemCount;
+            }
+        });
+        media.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivDelete).performClick();
+        layOut(media);
+        assertEquals(9, announced[0]);
+        assertEquals("照片 8/9", text(screen, R.id.tvAttachmentCount));
+        assertEquals(9, media.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, media.findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.layoutAddMedia).getVisibility());
     }
 
     @Test

@@ -105,8 +105,13 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public void removeMediaItem(int position) {
         if (position >= 0 && position < mediaItems.size()) {
+            boolean placeholderHidden = getItemCount() < mediaItems.size();
             mediaItems.remove(position);
             notifyItemRemoved(position);
+            if (placeholderHidden) {
+                // The list was full, so the add tile comes back as the last row.
+                notifyItemInserted(mediaItems.size() - 1);
+            }
             // Rows after the removed one shift up, so they are rebound to refresh their positions.
             notifyItemRangeChanged(position, mediaItems.size() - position);
         }
