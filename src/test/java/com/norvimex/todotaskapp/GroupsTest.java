@@ -236,6 +236,14 @@ public class GroupsTest extends AppTestBase {
         detail.pause().resume();
         waitFor("标题更新", () -> "周末登山".contentEquals(((Toolbar) detail.get().findViewById(R.id.toolbar)).getTitle()));
         assertEquals("每周六早上", groupDetail(group.getId()).getDescription());
+
+        // 只改验证开关也能保存
+        CreateGroupActivity again = launch(CreateGroupActivity.class, chooseFromPopupMenu(
+                detail.get().findViewById(R.id.btnMore), R.id.menu_edit_group, CreateGroupActivity.class)).get();
+        again.findViewById(R.id.switchVerification).performClick();
+        again.findViewById(R.id.btnSave).performClick();
+        waitFor("保存验证设置", again::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
     }
 
     @Test

@@ -54,6 +54,8 @@ public class CreateGroupActivity extends AppCompatActivity {
     private int createdGroupId = -1;
     private String originalName;
     private String originalDescription;
+    // 编辑开始时验证开关的状态
+    private boolean originalVerification;
     private String currentAvatarUrl;
 
     // 默认头像图标名称
@@ -132,6 +134,7 @@ public class CreateGroupActivity extends AppCompatActivity {
 
             // 修改按钮文本为保存
             binding.btnSave.setText("保存");
+            originalVerification = binding.switchVerification.isChecked();
 
         }
     }
@@ -291,7 +294,8 @@ public class CreateGroupActivity extends AppCompatActivity {
 
         // 检查是否有实际修改
         if (groupName.equals(originalName) &&
-                groupDescription.equals(originalDescription) && !hasNewAvatar) {
+                groupDescription.equals(originalDescription) && needVerification == originalVerification
+                && !hasNewAvatar) {
             Toast.makeText(this, "没有更改需要保存", Toast.LENGTH_SHORT).show();
             return;
         }
