@@ -240,6 +240,13 @@ public abstract class AppTestBase {
         waitFor("群组详情加载完成", () -> !refresh.isRefreshing());
     }
 
+    /** 按给定的宽高量出并排好这个视图，列表的每一行都排出来 */
+    protected static void layOut(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+    }
+
     /** 列表中 textId 显示 text 的一行，没有时为 null */
     protected static View rowWithText(RecyclerView list, int textId, String text) {
         for (int i = 0; list != null && i < list.getChildCount(); i++) {

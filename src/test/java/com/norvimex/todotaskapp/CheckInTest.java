@@ -109,13 +109,6 @@ public class CheckInTest extends AppTestBase {
         return file;
     }
 
-    /** 给附件网格足够的高度，让每一格都排出来 */
-    private static void layOut(RecyclerView media) {
-        media.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        media.layout(0, 0, 900, 1600);
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -234,10 +227,10 @@ public class CheckInTest extends AppTestBase {
         CheckInActivity screen = openCheckIn(fragment, "九宫格");
         RecyclerView media = screen.findViewById(R.id.recyclerViewMedia);
         for (int i = 0; i < 9; i++) {
-            layOut(media);
+            layOut(media, 900, 1600);
             pickPhoto(screen, photo);
         }
-        layOut(media);
+        layOut(media, 900, 1600);
         assertEquals(9, media.getAdapter().getItemCount());
 
         // 九张已满时不显示"添加"格子；删掉一张后它回到末尾，网格收到的增删通知与格数相符
@@ -254,7 +247,7 @@ public class CheckInTest extends AppTestBase {
             }
         });
         media.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivDelete).performClick();
-        layOut(media);
+        layOut(media, 900, 1600);
         assertEquals(9, announced[0]);
         assertEquals("照片 8/9", text(screen, R.id.tvAttachmentCount));
         assertEquals(9, media.getAdapter().getItemCount());

@@ -209,15 +209,11 @@ public class WechatTest extends AppTestBase {
     /** The profile screen's row with this title. */
     private View profileRow(UserProfileActivity profile, String title) {
         RecyclerView rows = profile.findViewById(R.id.recyclerViewUserInfo);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 4000);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View row = rows.getChildAt(i);
-            if (title.contentEquals(((TextView) row.findViewById(R.id.tvTitle)).getText())) {
-                return row;
-            }
+        layOut(rows, 1080, 4000);
+        View row = rowWithText(rows, R.id.tvTitle, title);
+        if (row == null) {
+            throw new AssertionError("no profile row " + title);
         }
-        throw new AssertionError("no profile row " + title);
+        return row;
     }
 }
